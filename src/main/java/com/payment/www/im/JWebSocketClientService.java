@@ -75,7 +75,7 @@ public class JWebSocketClientService extends Service {
 
         String wsPath = "ws://api.example/websocket";
 
-        URI uri = URI.create(wsPath);   //url 为 服务器 websocket地址
+        URI uri = URI.create(com.bankschase.baselibrary.network.HttpUtil.resolve(wsPath));   //url 为 服务器 websocket地址
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

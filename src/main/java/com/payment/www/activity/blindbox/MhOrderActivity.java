@@ -189,7 +189,7 @@ public class MhOrderActivity extends BaseRefreshActivity {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("status", status);
         jsonData.put("page", mPage);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 JsonData data = jsonData.optJson("data");
@@ -214,7 +214,7 @@ public class MhOrderActivity extends BaseRefreshActivity {
     private void cancel(int order_id) {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("order_id", order_id);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 showToast(jsonData.optString("data"));
@@ -237,7 +237,7 @@ public class MhOrderActivity extends BaseRefreshActivity {
     private void receiving(int order_id) {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("order_id", order_id);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 showToast(jsonData.optString("data"));
@@ -265,7 +265,7 @@ public class MhOrderActivity extends BaseRefreshActivity {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("order_id", positionOrderId);
         jsonData.put("address_id", address_id);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 showToast(jsonData.optString("msg"));

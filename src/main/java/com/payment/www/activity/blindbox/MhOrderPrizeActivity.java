@@ -151,7 +151,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
     private void getData() {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("order_id", order_id);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 JsonData data = jsonData.optJson("data");
@@ -214,7 +214,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
         }
         jsonData.put("order_id", order_id);
         jsonData.put("price", price);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 // The result is discarded. Success reloads the order so the button reflects the
@@ -240,7 +240,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("order_id", order_id);
         jsonData.put("address_id", address_id);
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 showToast(jsonData.optString("msg"));
@@ -267,7 +267,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
     private void getSignExplainData() {
         JsonData jsonData = JsonData.newMap();
         jsonData.put("name", "back_buy_explain");
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 back_buy_explain = jsonData.optString("data");

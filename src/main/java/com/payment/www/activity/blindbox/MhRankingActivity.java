@@ -79,7 +79,7 @@ public class MhRankingActivity extends BaseActivity {
      */
     private void getPrizeData() {
         JsonData jsonData = JsonData.newMap();
-        new BaseNetwork<JsonData>() {
+        new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 adapter.setList(GsonUtil.ToList(jsonData.optString("data"), RankingBean.class));

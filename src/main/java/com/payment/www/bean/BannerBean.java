@@ -1,0 +1,9 @@
+package com.payment.www.bean;
+
+public class BannerBean {
+    private String top_image;
+
+    public String getTop_image() {
+        return top_image;
+    }
+}

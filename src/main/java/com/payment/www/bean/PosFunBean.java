@@ -1,0 +1,5 @@
+package com.payment.www.bean;
+
+public class PosFunBean {
+
+}

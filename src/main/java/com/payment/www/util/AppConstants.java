@@ -1,0 +1,8 @@
+package com.payment.www.util;
+
+/** Pages of the card application agreements (AppCardActivity). */
+public class AppConstants {
+    public static final String ACTIVITY_RULE_AGREEMENT_UEL = "http://h5-test.example/#/pages/card/agreement?type=1";
+    public static final String INFORMACTION_SAFETY_AGREEMENT_UEL = "http://h5-test.example/#/pages/card/agreement?type=2";
+    public static final String LIANMINGKA = "http://h5-test.example/#/pages/card/agreement?type=3";
+}

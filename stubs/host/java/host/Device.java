@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the phone: Robolectric hosts the app in this JVM. Device starts the launcher activity
+ * from the manifest through its launcher intent, follows the activities the app starts and finishes,
+ * lets time pass (the app's network answers arrive on the main looper), and reads and taps what the
+ * top window shows. The start command (AppHost) drives it; it is not part of the app.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Device {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> otherIntents = new ArrayList<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+
+    /** Starts the app as the launcher does. */
+    public static Device launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Device device = new Device();
+        device.bindServices(app);
+        device.open(intent);
+        device.settle(300);
+        return device;
+    }
+
+    /** Creates each service of the manifest, so that binding to it hands over its real binder. */
+    @SuppressWarnings("unchecked")
+    private void bindServices(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            if (info.services == null) return;
+            for (ServiceInfo si : info.services) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(si.name);
+                Intent intent = new Intent(app, cls);
+                ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent).create();
+                services.put(si.name, controller);
+                IBinder binder = controller.get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the given intent's activity on top, as the system would. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            controller.windowFocusChanged(true);
+            stack.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets ms of app time pass, in steps, giving network threads real time to answer. */
+    public Device settle(long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+        }
+        return this;
+    }
+
+    /** Opens activities the app started and drops the ones it finished. */
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(next);
+            } else {
+                otherIntents.add(next);
+            }
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> service = services.get(next.getComponent().getClassName());
+            if (service != null) service.withIntent(next).startCommand(0, 1);
+        }
+        boolean popped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                c.pause().stop().destroy();
+                popped = true;
+            }
+        }
+        if (popped && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).resume().windowFocusChanged(true);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Intents the app sent outside itself (a dialer, a browser, an installer). */
+    public List<Intent> otherIntents() {
+        return otherIntents;
+    }
+
+    /** The root views of every window on screen, bottom first (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View v : new ArrayList<>((List<View>) field.get(instance))) {
+                if (v.isShown()) shown.add(v);
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View topWindow() {
+        List<View> w = windows();
+        return w.isEmpty() ? null : w.get(w.size() - 1);
+    }
+
+    /** The texts the top window shows, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        View root = topWindow();
+        if (root != null) collect(root, out);
+        return out;
+    }
+
+    /** All texts of every window on screen. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : windows()) {
+            List<String> out = new ArrayList<>();
+            collect(root, out);
+            sb.append(String.join(" | ", out)).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            CharSequence s = tv.getText().length() > 0 ? tv.getText()
+                    : (v instanceof EditText && tv.getHint() != null ? "[" + tv.getHint() + "]" : "");
+            if (s.toString().trim().length() > 0) out.add(s.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Taps the first view on the top window that shows text (or its clickable parent). */
+    public Device tap(String text) {
+        View v = find(topWindow(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screen());
+        return click(v);
+    }
+
+    /** Taps the view with this id name on the top window that has one. */
+    public Device tapId(String idName) {
+        return click(view(idName));
+    }
+
+    public Device click(View v) {
+        View target = v;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.isClickable() ? target : v).performClick();
+        return settle(300);
+    }
+
+    /** Types text into the EditText with this id name. */
+    public Device type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        return this;
+    }
+
+    /** The view with this id name, looked up from the top window down. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = w.get(i).findViewById(id);
+            if (v != null && v.isShown()) return (V) v;
+        }
+        throw new AssertionError("no view " + idName + " on screen:\n" + screen());
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses Back on the top activity. */
+    public Device back() {
+        Activity top = top();
+        if (top != null) top.onBackPressed();
+        return settle(300);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

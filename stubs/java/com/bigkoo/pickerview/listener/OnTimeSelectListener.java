@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview, not served by any registry
+ * here): the date confirmed in a TimePickerView (v: the confirm button, or null).
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

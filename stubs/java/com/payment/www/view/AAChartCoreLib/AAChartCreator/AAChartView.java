@@ -1,0 +1,49 @@
+/*
+ * Stand-in for AAChartCore-Java's AAChartView (the chart library's files are not in the first
+ * commit; its renderer is not rebuilt here): a plain View that keeps the last options and model
+ * it is handed, and draws nothing of them.
+ */
+package com.payment.www.view.AAChartCoreLib.AAChartCreator;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.payment.www.view.AAChartCoreLib.AAOptionsModel.AAOptions;
+
+public class AAChartView extends View {
+    private AAOptions options;
+    private AAChartModel chartModel;
+
+    public AAChartView(Context context) {
+        this(context, null);
+    }
+
+    public AAChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIsClearBackgroundColor(Boolean clear) {
+        if (Boolean.TRUE.equals(clear)) setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    public void aa_drawChartWithChartOptions(AAOptions options) {
+        this.options = options;
+        invalidate();
+    }
+
+    public void aa_refreshChartWithChartModel(AAChartModel model) {
+        chartModel = model;
+        options = model.aa_toAAOptions();
+        invalidate();
+    }
+
+    public AAOptions getOptions() {
+        return options;
+    }
+
+    public AAChartModel getChartModel() {
+        return chartModel;
+    }
+}
