@@ -3,8 +3,8 @@
 # from src/main/res, the manifest and the AARs that Maven copied into target/aar-files.
 # Also puts each AAR's classes.jar on the class path by unpacking it into target/classes.
 set -euo pipefail
+target=$(realpath -m "${1:-target}")
 cd "$(dirname "$0")/.."
-target=target
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/classes" "$target/test-classes"
 for aar in "$target"/aar-files/*.aar; do
@@ -22,8 +22,8 @@ for dir in "$target"/aars/*/; do
   name=$(basename "$dir")
   if [ -f "$dir/classes.jar" ]; then
     case "$name" in
-      monitor-*) (cd "$target/test-classes" && unzip -qo "../aars/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true) ;;
-      *) (cd "$target/classes" && unzip -qo "../aars/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true) ;;
+      monitor-*) (cd "$target/test-classes" && unzip -qo "$target/aars/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true) ;;
+      *) (cd "$target/classes" && unzip -qo "$target/aars/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true) ;;
     esac
   fi
   case "$name" in material-*) continue ;; esac  # its res fails in aapt1; the app uses none of it

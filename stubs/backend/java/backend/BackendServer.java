@@ -253,9 +253,6 @@ public class BackendServer {
         if (t == null && h.get("authorization") != null) {
             t = h.get("authorization").replaceFirst("(?i)^bearer\\s+", "");
         }
-        if (t == null && session.getParameters().get("token") != null) {
-            t = session.getParameters().get("token").get(0);
-        }
         return t;
     }
 

@@ -5,7 +5,11 @@ import android.os.Looper;
 import backend.BackendServer;
 import host.Device;
 
+import com.payment.www.view.BaseDialog;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +32,38 @@ public abstract class AppTest {
         server.stop();
     }
 
+    protected Device device;
+
+    @Before
+    public void freshProcess() {
+        BaseDialog.dialog = null;  // static, and a new process starts without it
+    }
+
+    @After
+    public void endProcess() {
+        if (device != null) device.close();
+    }
+
     /** Starts the app from the launcher, accepts the privacy terms and lands on MainActivity. */
     protected Device start() {
-        Device device = Device.launch();
+        device = Device.launch();
         device.tap("同意");
         device.settle(2000);
         return device;
+    }
+
+    /** Starts the app and logs in with phone and password through the My tab and LoginActivity. */
+    protected Device loggedIn(String phone, String password) {
+        start();
+        device.tap("我的");
+        device.tapId("iv_set");
+        device.type("edit_amount", phone).type("edit_pwd", password).tapId("btn_sgin");
+        device.settle(1500);
+        return device;
+    }
+
+    /** The first seeded user (13800000001 / 123456, trade password 123456). */
+    protected Device loggedIn() {
+        return loggedIn("13800000001", "123456");
     }
 }

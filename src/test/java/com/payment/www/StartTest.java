@@ -10,7 +10,12 @@ public class StartTest extends AppTest {
     @Test
     public void consentLeadsToMainActivity() {
         Device device = start();
-        System.out.println(device.screen());
         assertEquals(MainActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void loginShowsTheUser() {
+        Device device = loggedIn();
+        System.out.println(device.top() + "\n" + device.screen() + Device.lastToast());
     }
 }
