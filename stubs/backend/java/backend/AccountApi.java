@@ -17,6 +17,7 @@ public class AccountApi {
     static final Random RANDOM = new Random();
 
     public static void register(Routes r, State s) {
+        s.seed("seed-account.json");
         // {mobile, type}: type 2 = login code (the phone must be registered), 1 = register and the other forms.
         r.on("user/sms", q -> {
             String mobile = mobile(q);
@@ -195,18 +196,9 @@ public class AccountApi {
     }
 
     static void addresses(Routes r, State s) {
-        r.on("center/address/index", q -> {
-            int uid = q.uid();
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> a : s.where("addresses", "user_id", uid)) {
-                if (i(a, "is_default") == 1) {
-                    out.add(0, a);
-                } else {
-                    out.add(a);
-                }
-            }
-            return out;
-        });
+        r.on("center/address/index", q -> mine(s, q.uid()));
+        // Pickup addresses at checkout (TihuoAddressActivity adds and edits them as own addresses).
+        r.on("pos/index/carryaddress", q -> mine(s, q.uid()));
         r.on("center/address/tag", q -> s.table("address_tags"));
         r.on("center/address/default", q -> {
             int uid = q.uid();
@@ -251,6 +243,19 @@ public class AccountApi {
             q.msg = "删除成功";
             return map();
         });
+    }
+
+    /** The user's addresses, the default one first. */
+    static List<Map<String, Object>> mine(State s, int uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : s.where("addresses", "user_id", uid)) {
+            if (i(a, "is_default") == 1) {
+                out.add(0, a);
+            } else {
+                out.add(a);
+            }
+        }
+        return out;
     }
 
     static Map<String, Object> own(Request q, State s) {

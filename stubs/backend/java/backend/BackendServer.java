@@ -41,6 +41,8 @@ public class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC");
 
     final State state;
+    /** HTTP requests being answered now (the host waits for them before it lets the app go on). */
+    final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     final Routes routes = new Routes();
     final Map<Integer, Set<Socket>> sockets = new HashMap<>();
     final Http http;
@@ -73,6 +75,10 @@ public class BackendServer {
         // No read timeout: websocket connections stay open while idle.
         s.http.start(0, true);
         return s;
+    }
+
+    public boolean busy() {
+        return busy.get() > 0;
     }
 
     public int getPort() {
@@ -158,7 +164,12 @@ public class BackendServer {
 
         @Override
         protected Response serveHttp(IHTTPSession session) {
-            return answer(session);
+            busy.incrementAndGet();
+            try {
+                return answer(session);
+            } finally {
+                busy.decrementAndGet();
+            }
         }
     }
 
@@ -240,7 +251,9 @@ public class BackendServer {
             Map<String, Object> out = State.map("code", 200, "msg", q.msg, "data", data == null ? new LinkedHashMap<>() : data);
             return json(base, out);
         } catch (ApiError e) {
-            return json(base, State.map("code", e.code, "msg", e.getMessage()));
+            Response r = json(base, State.map("code", e.code, "msg", e.getMessage()));
+            if (Request.EXPIRED.equals(e.getMessage())) r.setStatus(Response.Status.UNAUTHORIZED);
+            return r;
         } catch (Exception e) {
             e.printStackTrace();
             return json(base, State.map("code", 500, "msg", "服务器错误: " + e));

@@ -50,7 +50,7 @@ public class HomeApi {
                     out.add(a);
                 }
             }
-            return State.page(out, q, 20);
+            return State.page(out, q, 10);
         });
         ledger(r, s);
     }
@@ -286,25 +286,27 @@ public class HomeApi {
 
     static void rank(Routes r, State s) {
         r.on("center/rank/category", q -> map("category", s.table("rank_categories")));
-        // {category_id 1 profit / 2 activations / 3 trade amount, source_id 1 this month / 2 all time, page}
+        // {category_id 1 profit / 2 activations / 3 trade amount, source_id 1 own figures (个人) / 2 own + whole downline (团队), page}
         r.on("center/rank/index", q -> {
             int cat = q.integer("category_id", 1);
-            String since = q.integer("source_id", 1) == 1 ? State.today().substring(0, 7) : "";
+            boolean team = q.integer("source_id", 1) == 2;
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> u : s.table("users")) {
                 if (i(u, "status") == 2) {
                     continue;
                 }
+                Set<Integer> who = new java.util.HashSet<>(team ? s.team(i(u, "id")) : Set.of());
+                who.add(i(u, "id"));
                 double profit = 0, trade = 0;
                 int active = 0;
-                for (Map<String, Object> p : s.where("profits", "user_id", u.get("id"))) {
-                    profit += s(p, "created_at").compareTo(since) >= 0 ? d(p, "amount") : 0;
+                for (Map<String, Object> p : s.table("profits")) {
+                    profit += who.contains(i(p, "user_id")) ? d(p, "amount") : 0;
                 }
-                for (Map<String, Object> t : s.where("trades", "user_id", u.get("id"))) {
-                    trade += s(t, "created_at").compareTo(since) >= 0 ? d(t, "amount") : 0;
+                for (Map<String, Object> t : s.table("trades")) {
+                    trade += who.contains(i(t, "user_id")) ? d(t, "amount") : 0;
                 }
-                for (Map<String, Object> p : s.where("pos", "user_id", u.get("id"))) {
-                    active += i(p, "is_activated") == 1 && s(p, "activate_time").compareTo(since) >= 0 ? 1 : 0;
+                for (Map<String, Object> p : s.table("pos")) {
+                    active += i(p, "is_activated") == 1 && who.contains(i(p, "user_id")) ? 1 : 0;
                 }
                 rows.add(map("user_id", u.get("id"), "username", s(u, "username"), "avatar", s(u, "avatar"),
                         "profit", money(profit), "active_num", active, "trade_money", money(trade),
@@ -365,7 +367,7 @@ public class HomeApi {
                 in += amt > 0 ? amt : 0;
                 out += amt < 0 ? -amt : 0;
                 Map<String, Object> v = State.copy(a);
-                v.put("amount", (amt > 0 ? "+" : "") + money(amt));
+                v.put("amount", money(amt));
                 v.put("cur_amount", money(d(a, "cur_amount")));
                 rows.add(0, v);
             }

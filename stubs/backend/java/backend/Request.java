@@ -100,11 +100,14 @@ public class Request {
         return id == null ? null : s.user(id);
     }
 
-    /** The logged-in user; refuses with 401 "请先登录" without a valid token. */
+    /** Answered with HTTP status 401 too: the app's base library then logs the user out. */
+    static final String EXPIRED = "登录已失效";
+
+    /** The logged-in user; refuses with 401 "请先登录" without a token, EXPIRED with a stale one. */
     public Map<String, Object> user() {
         Map<String, Object> u = userOrNull();
         if (u == null) {
-            throw new ApiError(401, "请先登录");
+            throw new ApiError(401, token == null || token.isEmpty() ? "请先登录" : EXPIRED);
         }
         return u;
     }

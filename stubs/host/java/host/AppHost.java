@@ -25,6 +25,8 @@ public class AppHost {
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("backend.url", "http://127.0.0.1:" + server.getPort());
+        // The phone runs in Robolectric's class loader: hand it the server's state through a JDK type.
+        System.getProperties().put("host.serverBusy", (java.util.function.BooleanSupplier) server::busy);
         System.out.println("backend stand-in at " + System.getProperty("backend.url"));
         Result result = new JUnitCore().run(Phone.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
@@ -36,6 +38,7 @@ public class AppHost {
     public static class Phone {
         @Test
         public void run() throws Exception {
+            Device.serverBusy = (java.util.function.BooleanSupplier) System.getProperties().get("host.serverBusy");
             Device device = Device.launch();
             String shown = show(device, "");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

@@ -73,7 +73,9 @@ public class Device {
     public <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+            if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             controller.windowFocusChanged(true);
             stack.add(controller);
@@ -83,9 +85,17 @@ public class Device {
         }
     }
 
-    /** Lets ms of app time pass, in steps, giving network threads real time to answer. */
+    /** True while the server still works on a request of the app's (set by whoever starts the server). */
+    public static java.util.function.BooleanSupplier serverBusy = () -> false;
+
+    /**
+     * Lets ms of app time pass, in steps, giving network threads real time to answer; then goes on
+     * (up to 10 s) while the server is still answering, and a few steps more for its answers to land.
+     */
     public Device settle(long ms) {
-        for (long t = 0; t <= ms; t += 50) {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        for (long t = 0; t <= ms || quiet < 6; t += 50) {
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -93,18 +103,21 @@ public class Device {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            quiet = serverBusy.getAsBoolean() && System.currentTimeMillis() < end ? 0 : quiet + 1;
         }
         return this;
     }
 
-    /** Opens activities the app started and drops the ones it finished. */
+    /** Drops the activities the app finished and opens the ones it started (the system ends a finished
+     * activity before a network answer can reach the next one). */
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                open(next);
+                started.add(next);
             } else {
                 otherIntents.add(next);
             }
@@ -113,16 +126,18 @@ public class Device {
             ServiceController<? extends Service> service = services.get(next.getComponent().getClassName());
             if (service != null) service.withIntent(next).startCommand(0, 1);
         }
-        boolean popped = false;
+        boolean topGone = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                topGone |= i == stack.size() - 1;
                 stack.remove(i);
-                c.pause().stop().destroy();
-                popped = true;
+                if (i == stack.size()) c.pause();
+                c.stop().destroy();
             }
         }
-        if (popped && !stack.isEmpty()) {
+        for (Intent intent : started) open(intent);
+        if (topGone && started.isEmpty() && !stack.isEmpty()) {
             stack.get(stack.size() - 1).resume().windowFocusChanged(true);
         }
     }

@@ -163,6 +163,8 @@ public class CommunityFragment extends BaseRefreshFragment {
                 // any other value sends 1 to follow.
                 int type = list.get(position).getIs_follow() == 1 ? 2 : 1;
                 setFollow(type, list.get(position).getUser_id());
+            } else if (id == R.id.tv_like_number) {
+                setLike(list.get(position).getIs_like() == 1 ? 2 : 1, list.get(position).getId());
             }
         });
 
@@ -375,10 +377,14 @@ public class CommunityFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String errCode, String errMsg) {
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
             @Override
             public void onBaseFail(String url, Exception e) {
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
         };

@@ -245,11 +245,12 @@ public class HomeFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String code, String msg) {
+                refreshRefresh.finishRefresh();
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                refreshRefresh.finishRefresh();
             }
         }.post(mContext, "http://api.example/api/v1/index/index", jsonData);
     }

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         //收到消息后播放其中的语音地址
-        mRxManager.on("pos_choic", new Consumer() {
+        mRxManager.on("voice_message", new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 JsonData msgJson = JsonData.create(o.toString());
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 // 用户拒绝了该权限，并且选中『不再询问』
                                                 Log.e("TAG", permission.name + "权限被禁止！");
-                                                showLoading("权限被禁止了");
+                                                showToast("权限被禁止了");
                                             }
                                         }
                                     });

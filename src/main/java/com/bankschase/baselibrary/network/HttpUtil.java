@@ -107,7 +107,7 @@ public class HttpUtil {
     }
 
     private void send(Request.Builder request, final OKHttpStringCallback callback) {
-        String token = context.getSharedPreferences(SdkUtil.PREFS, Context.MODE_PRIVATE).getString("token", "");
+        String token = SdkUtil.sharedPreferencesGetString("token");
         if (token != null && !token.isEmpty()) {
             request.header("token", token);
         }

@@ -109,7 +109,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
             helper.setText(R.id.rtv_comment, item.getContent());
             // Right rows always show the current user's avatar from AppUtil.getUserInfo, not a
             // per-message one.
-            GlideUtils.loadImageHeader(getContext(), AppUtil.getUserInfo().getAvatar(), (ImageView) helper.getView(R.id.civ_header));
+            if (AppUtil.getUserInfo() != null) {
+                GlideUtils.loadImageHeader(getContext(), AppUtil.getUserInfo().getAvatar(), (ImageView) helper.getView(R.id.civ_header));
+            }
         }
     }
 

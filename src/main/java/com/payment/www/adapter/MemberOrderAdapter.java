@@ -50,7 +50,7 @@ public class MemberOrderAdapter extends BaseQuickAdapter<MemberOrderBean, BaseVi
         tv_ywc.setVisibility(View.GONE);
         tv_yqx.setVisibility(View.GONE);
 
-        // 0 shows the cancel and pay buttons, 1 shows tv_ywc, and any other value shows tv_yqx.
+        // 0 shows the cancel and pay buttons, 1 shows tv_ywc, and any other value shows tv_yqx and delete.
         if (item.getPay_status() == 0) {
             rtv_qxdd.setVisibility(View.VISIBLE);
             rtv_ljzf.setVisibility(View.VISIBLE);
@@ -58,6 +58,7 @@ public class MemberOrderAdapter extends BaseQuickAdapter<MemberOrderBean, BaseVi
             tv_ywc.setVisibility(View.VISIBLE);
         } else {
             tv_yqx.setVisibility(View.VISIBLE);
+            rtv_scdd.setVisibility(View.VISIBLE);
         }
 
 

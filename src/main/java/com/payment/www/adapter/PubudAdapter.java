@@ -52,7 +52,7 @@ public class PubudAdapter extends BaseQuickAdapter<PubuBean, BaseViewHolder> {
             // Source id 1 takes the first entry of images and hides iv_bf. Any other value takes
             // video_image and shows iv_bf.
             if(item.getSource_id()==1){
-                url=item.getImages().get(0);
+                url=item.getImages().isEmpty() ? "" : item.getImages().get(0);
                 helper.getView(R.id.iv_bf).setVisibility(View.GONE);
             }else{
                 url=item.getVideo_image();

@@ -6,6 +6,7 @@ public class CommunityListBean {
     private int id;
     private int user_id;
     private int is_follow;
+    private int is_like;
     private int source_id;
     private String nickname;
     private String avatar;
@@ -77,6 +78,10 @@ public class CommunityListBean {
 
     public String getVideo_image() {
         return video_image;
+    }
+
+    public int getIs_like() {
+        return is_like;
     }
 
     public List<LikeUsersBean> getLike_users() {

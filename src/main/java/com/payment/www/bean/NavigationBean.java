@@ -1,7 +1,7 @@
 package com.payment.www.bean;
 
 /** A navigation entry (grids, menus, banners, tasks); MyUtil.jumFun opens it by jump_id. */
-public class NavigationBean extends BannerBean {
+public class NavigationBean {
     private int jump_id;
     private String url;
     private String name;

@@ -20,7 +20,7 @@ public class JWebSocketClient extends WebSocketClient {
     public void onOpen(ServerHandshake handshakedata) {
         Log.e("JWebSocketClient", "onOpen()");
         JsonData json = JsonData.newMap();
-        json.put("user_id", AppUtil.getUserInfo().getId());
+        json.put("user_id", AppUtil.getUserInfo() == null ? 0 : AppUtil.getUserInfo().getId());
         json.put("source", "android");
         send(json.toString());
     }

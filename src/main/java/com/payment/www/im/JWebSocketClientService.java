@@ -56,8 +56,10 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        initSocketClient();
-        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
+        if (client == null) {
+            initSocketClient();
+            mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
+        }
         return START_STICKY;
     }
 
@@ -84,11 +86,11 @@ public class JWebSocketClientService extends Service {
                 int code = groupData.optInt("code");
                 if (code == 0) {
                     {
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 JsonData json = JsonData.newMap();
-                                json.put("user_id", AppUtil.getUserInfo().getId());
+                                json.put("user_id", AppUtil.getUserInfo() == null ? 0 : AppUtil.getUserInfo().getId());
                                 json.put("source", "android");
                                 String sendLoginMsg = json.toString();
                                 send(sendLoginMsg);
@@ -97,7 +99,7 @@ public class JWebSocketClientService extends Service {
                     }
                 } else {
                     Log.e("JWebSocketClientService", "收到的消息：" + message);
-                    RxBus.getInstance().post("pos_choic", message);
+                    RxBus.getInstance().post("voice_message", message);
                 }
 
             }

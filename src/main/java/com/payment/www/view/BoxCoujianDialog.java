@@ -90,9 +90,8 @@ public class BoxCoujianDialog {
                 dialog.dismiss();
                 JsonData jsonData = data.optJson("data");
                 List<BoxPrizeDialogBean> beanList = GsonUtil.ToList(jsonData.optString("prize"), BoxPrizeDialogBean.class);
-                // The share url is read from the top level of the response, while the prize list
-                // comes from the nested "data" object.
-                String url = data.optString("url");
+                // The share url comes from the nested "data" object, as the prize list does.
+                String url = jsonData.optString("url");
                 BoxJianPingDialog dialog = new BoxJianPingDialog(mContext, number, beanList);
                 dialog.setUrlShare(url);
                 dialog.showPrizeStartDialog();

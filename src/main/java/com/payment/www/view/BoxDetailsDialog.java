@@ -26,7 +26,7 @@ import com.payment.www.pay.PayActivity;
 
 /**
  * All state is static, so only one choose dialog exists at a time. Each call to showChooseDialog
- * overwrites the views and context. choic keeps its value between shows, and createOrder reads
+ * overwrites the views and context. choic starts checked on each show, and createOrder reads
  * index and choic as they are at click time.
  */
 public class BoxDetailsDialog {
@@ -61,6 +61,7 @@ public class BoxDetailsDialog {
     public static void showChooseDialog(Activity context, BoxDetailsBean boxDetailsBean, int i) {
         mContext = context;
         index = i;
+        choic = true;
         dialog = new Dialog(context, R.style.dialog_main);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_mh_detail, null);
         initView(view);

@@ -105,6 +105,8 @@ public class textaa extends Dialog {
         recyclerview = inflate.findViewById(R.id.recyclerview_pp);
         tvNum = inflate.findViewById(R.id.tv_num);
         refreshRefresh = inflate.findViewById(R.id.refreshLayout);
+        refreshRefresh.setOnRefreshListener(r -> getListData(true));
+        refreshRefresh.setOnLoadMoreListener(r -> getListData(false));
         edComent = inflate.findViewById(R.id.ed_coment);
         tv_fs = inflate.findViewById(R.id.tv_fs);
         adapter = new CommentAdapter(R.layout.item_comment_one, list, mContext);

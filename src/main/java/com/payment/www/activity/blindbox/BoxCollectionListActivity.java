@@ -40,7 +40,31 @@ public class BoxCollectionListActivity extends BaseRefreshActivity {
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new BoxCategoryAdapter(R.layout.item_box_category, list, mContext);
         recyclerview.setAdapter(adapter);
+        // The heart uncollects the box, then the list reloads from page 1.
+        adapter.setOnItemChildClickListener((a, view, position) -> uncollect(list.get(position).getBox_id()));
+    }
 
+    private void uncollect(int boxId) {
+        JsonData data = JsonData.newMap();
+        data.put("type", 0);
+        data.put("box_id", boxId);
+        new BaseNetwork() {
+            @Override
+            public void onBaseOK(JsonData response) {
+                showToast(response.optString("msg"));
+                mPage = 1;
+                getListyData(true);
+            }
+
+            @Override
+            public void onBaseError(String code, String msg) {
+                showToast(msg);
+            }
+
+            @Override
+            public void onBaseFail(String msg, Exception e) {
+            }
+        }.post(mContext, "https://service.example/api/v1/box/collect/change", data);
     }
 
     @Override

@@ -146,6 +146,7 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
                     case R.id.tv_hf:
                         mPosition = position;
                         mComment_id = id;//一级评论id
+                        reply_id = 0;
                         bei_reply_user_id = commentBean.getUser_id();
                         typeOnClock = 1;
                         edComent.setHint("回复 " + commentBean.getNickname() + ":");

@@ -254,7 +254,7 @@ public class ReleaseActivity extends BaseActivity {
                                 // Denied permission without ask never again
                             } else {
                                 Log.e("TAG", permission.name + "权限被禁止！");
-                                showLoading("权限被禁止了");
+                                showToast("权限被禁止了");
                             }
                         });
                 break;
@@ -366,9 +366,9 @@ public class ReleaseActivity extends BaseActivity {
             public void onBaseOK(JsonData data) {
                 dismissLoading();
                 showToast("发布成功");
-                // Opens the new post by the id the server returns. Image posts use the image
-                // detail page and everything else uses the video page.
-                if (releaseType == 1){
+                // Opens the new post by the id the server returns. Video posts use the video page
+                // and everything else uses the image detail page.
+                if (releaseType != 2){
                     startActivity(new Intent(mContext,ImgDetailsActivity.class).putExtra("id",data.optJson("data").optInt("id")));
                 }else {
                     startActivity(new Intent(mContext, TikTokActivity.class).putExtra("id",data.optJson("data").optInt("id")));

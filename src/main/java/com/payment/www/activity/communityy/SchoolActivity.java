@@ -120,6 +120,7 @@ public class SchoolActivity extends BaseActivity {
                 for (int i = 0; i < typeList.size(); i++) {
                     fragments.add(new SchoolFragment(typeList.get(i).getId()));
                 }
+                viewPager.setOffscreenPageLimit(fragments.size());
                 // The pager adapter is set only after categories arrive, so the page count matches
                 // typeList.
                 viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -240,10 +240,7 @@ public class MarketActivity extends BaseRefreshActivity {
                 .series(new AASeriesElement[]{
                         series
                 });
-        // Options are built only on the first call and reused for every later draw.
-        if (aaOptions == null) {
-            aaOptions = aaChartModel.aa_toAAOptions();
-        }
+        aaOptions = aaChartModel.aa_toAAOptions();
         AAChartView1.aa_drawChartWithChartOptions(aaOptions);
         return aaChartModel;
     }
@@ -276,10 +273,7 @@ public class MarketActivity extends BaseRefreshActivity {
                 .series(new AASeriesElement[]{
                         series
                 });
-        // As with the line chart, options are built once and reused.
-        if (aaOptions2 == null) {
-            aaOptions2 = aaChartModel.aa_toAAOptions();
-        }
+        aaOptions2 = aaChartModel.aa_toAAOptions();
         AAChartView2.aa_drawChartWithChartOptions(aaOptions2);
         return aaChartModel;
     }

@@ -33,6 +33,7 @@ import com.payment.www.base.BaseRefreshActivity;
 import com.payment.www.bean.PubuBean;
 import com.payment.www.util.AppUtil;
 import com.payment.www.util.SearchHistoryData;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,6 +94,7 @@ public class SearchActivity extends BaseRefreshActivity {
                 int length = editable.length();
                 if(length==0){
                     llLs.setVisibility(View.VISIBLE);
+                    llSeach.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -123,6 +125,7 @@ public class SearchActivity extends BaseRefreshActivity {
             llLs.setVisibility(View.GONE);
         }
         llSeach = findViewById(R.id.ll_seach);
+        findViewById(R.id.iv_delect).setOnClickListener(this);
         tvSearch.setOnClickListener(this);
         llTop = findViewById(R.id.ll_top);
         setImmersionBar(llTop);
@@ -260,6 +263,16 @@ public class SearchActivity extends BaseRefreshActivity {
 
             }
         }.post(mContext, "http://api.example/api/v1/community/index/search", map);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        getSerach(true);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        getSerach(false);
     }
 
     @Override

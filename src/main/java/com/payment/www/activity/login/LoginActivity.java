@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity {
                 showToast("登录成功");
                 RxBus.getInstance().post("login", "");
                 startIntent(MainActivity.class);
+                finish();
             }
 
             @Override

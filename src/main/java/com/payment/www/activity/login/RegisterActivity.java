@@ -119,10 +119,10 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);      // 去除超链接的下划线
             }
         };
-        // lastIndexOf finds the second title's opening bracket, and the span runs eight characters
+        // lastIndexOf finds the second title's opening bracket, and the span runs nine characters
         // from it.
         int indexStartTwo = str.lastIndexOf("《");
-        int indexEndTwo = indexStartTwo + 8;
+        int indexEndTwo = indexStartTwo + 9;
         builder.setSpan(span2, indexStartTwo, indexEndTwo, 0);
 
 

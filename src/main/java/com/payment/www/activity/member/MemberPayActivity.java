@@ -186,7 +186,7 @@ public class MemberPayActivity extends BaseActivity {
                 } else if (etPhone.getText().toString().trim().equals("")) {
                     showToast("请输入您的手机号码");
                 } else {
-                    submitForm(id, etApplicant.getText().toString().trim(), etPhone.getText().toString().trim());
+                    submitForm(id, etApplicant.getText().toString().trim(), etPhone.getText().toString().trim(), et_Address.getText().toString().trim());
                     dialog.dismiss();
                 }
             }
@@ -203,11 +203,12 @@ public class MemberPayActivity extends BaseActivity {
     }
 
     //提交申请表信息
-    private void submitForm(int id, String uname, String mobile) {
+    private void submitForm(int id, String uname, String mobile, String city) {
         JsonData mParam = JsonData.newMap();
         mParam.put("id", id);
         mParam.put("uname", uname);
         mParam.put("mobile", mobile);
+        mParam.put("city", city);
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData data) {

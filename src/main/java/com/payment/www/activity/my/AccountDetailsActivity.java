@@ -130,11 +130,6 @@ public class AccountDetailsActivity extends BaseRefreshActivity {
 
 
             }
-
-            @Override
-            public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-
-            }
         };
         view1 = findViewById(R.id.view_1);
         tvAll = findViewById(R.id.tv_all);

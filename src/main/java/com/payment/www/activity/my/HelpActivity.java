@@ -145,6 +145,7 @@ public class HelpActivity extends BaseRefreshActivity {
             jsonData.put("cid",cid);
         }
         jsonData.put("title",edSearch.getText().toString());
+        jsonData.put("page",ref?1:mPage);
         new BaseNetwork(){
             @Override
             public void onBaseOK(JsonData data) {

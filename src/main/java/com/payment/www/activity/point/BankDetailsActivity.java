@@ -85,7 +85,7 @@ public class BankDetailsActivity extends BaseActivity {
                 if(list.size()==0){
                     adapter_left.setList(GsonUtil.ToList(response.optString("data"),BankDetailListBean.class));
                 }
-                tvBank.setText(list.get(0).getBank_name());
+                tvBank.setText(list.get(adapter_left.getIndex()).getBank_name());
                 adapter_right.setList(list.get(adapter_left.getIndex()).getBank());
                 adapter_right.setEmptyView(R.layout.layout_empty);
                 if (fristi){
@@ -98,6 +98,7 @@ public class BankDetailsActivity extends BaseActivity {
                             LinearLayoutManager mLayoutManager = (LinearLayoutManager)recyclerviewLeft.getLayoutManager();
                             mLayoutManager.scrollToPositionWithOffset(i, 0);
                             tvBank.setText(list.get(i).getBank_name());
+                            adapter_right.setList(list.get(i).getBank());
                         }
 
                     }

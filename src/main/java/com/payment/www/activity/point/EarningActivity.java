@@ -99,7 +99,7 @@ public class EarningActivity extends BaseRefreshActivity implements CalendarDial
 
     private void getData(boolean ref) {
         JsonData data=JsonData.newMap();
-        data.put("is_team",type);
+        data.put("is_team",type-1);
         data.put("page",mPage);
         data.put("start_time",CalendarUtil.dateStringFormat(startCalendar));
         data.put("end_time",CalendarUtil.dateStringFormat(endCalendar));

@@ -1,5 +1,7 @@
 package com.payment.www.activity.point;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bankschase.baselibrary.util.JsonData;
+import com.bankschase.baselibrary.util.SdkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.flyco.roundview.RoundLinearLayout;
@@ -54,6 +57,12 @@ public class ExchangeCourseActivity extends BaseActivity {
         linearlayout2 = (RoundLinearLayout) findViewById(R.id.linearlayout2);
         ivCode = (ImageView) findViewById(R.id.iv_code);
         btSave = (RoundTextView) findViewById(R.id.bt_save);
+        initWebViewSettings(webview);
+        btSave.setOnClickListener(v -> {
+            Bitmap bitmap = Bitmap.createBitmap(ivCode.getWidth(), ivCode.getHeight(), Bitmap.Config.ARGB_8888);
+            ivCode.draw(new Canvas(bitmap));
+            showToast(SdkUtil.saveGallery(mContext, bitmap, true, ".png") == null ? "保存失败" : "保存成功");
+        });
         llTitle1.setOnClickListener(this);
         llTitle2.setOnClickListener(this);
     }

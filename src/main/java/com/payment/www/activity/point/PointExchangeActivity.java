@@ -21,7 +21,6 @@ import com.payment.www.adapter.PoinMainBankListAdapter;
 import com.payment.www.base.BaseActivity;
 import com.payment.www.base.BaseNetwork;
 import com.payment.www.bean.BankListBean;
-import com.payment.www.bean.BannerBean;
 import com.payment.www.bean.NavigationBean;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -97,9 +96,9 @@ public class PointExchangeActivity extends BaseActivity {
         bannerTop.setAdapter(adapter_top);
         // The tapped banner's data and position are ignored; every banner opens the same page with
         // id 0, just as ll_more does.
-        bannerTop.setOnBannerListener(new OnBannerListener<BannerBean>() {
+        bannerTop.setOnBannerListener(new OnBannerListener<NavigationBean>() {
             @Override
-            public void OnBannerClick(BannerBean data, int position) {
+            public void OnBannerClick(NavigationBean data, int position) {
                 startIntent(new Intent(mContext, BankDetailsActivity.class)
                         .putExtra("id", 0));
             }

@@ -143,6 +143,7 @@ public class PosMainActivity extends BaseActivity {
                     @Override
                     public void onClick(String id) {
                         brand = id;
+                        getData();
                     }
                 });
                 break;
@@ -167,7 +168,7 @@ public class PosMainActivity extends BaseActivity {
     private void getData() {
         JsonData map = JsonData.newMap();
         map.put("type", type);
-        map.put("brand", 0);
+        map.put("brand", brand);
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData data) {

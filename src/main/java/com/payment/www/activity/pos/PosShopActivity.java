@@ -27,6 +27,7 @@ import com.payment.www.bean.ShopCategoryBean;
 import com.payment.www.bean.ShopDataBean;
 import com.payment.www.util.AppUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +142,18 @@ public class PosShopActivity extends BaseRefreshActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
+        getListData(true);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
+        getListData(false);
     }
 
     private void getListData(boolean refresh) {

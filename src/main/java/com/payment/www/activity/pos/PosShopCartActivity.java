@@ -143,6 +143,8 @@ public class PosShopCartActivity extends BaseActivity {
                 // rows.
                 list = GsonUtil.ToList(jsonData.optString("list"), ShopCartBean.class);
                 adapter.setList(list);
+                select = false;
+                ivQuan.setImageResource(R.mipmap.ic_quan_1);
                 setEmptyView(adapter);
                 // After a reload the total label reads 0.0 until a tick change runs calculation().
                 tvTotalPrice.setText(0.0 + "");

@@ -54,6 +54,7 @@ public class PosShopOrderActivity extends BaseRefreshActivity {
         setTitle("申领订单");
         initView();
         getData(true);
+        getServiceMobile();
 
     }
 

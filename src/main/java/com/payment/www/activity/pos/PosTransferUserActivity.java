@@ -118,6 +118,7 @@ public class PosTransferUserActivity extends BaseRefreshActivity {
     private void getData(boolean ref) {
         if (ref) {
             mPage = 1;
+            adapter.setIndex(-1);
         }
         JsonData jsonData = JsonData.newMap();
         jsonData.put("page", mPage);

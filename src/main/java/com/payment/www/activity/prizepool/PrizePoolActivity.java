@@ -26,6 +26,7 @@ import com.payment.www.util.DimensionConvert;
 import com.payment.www.view.BaseDialog;
 import com.payment.www.view.PopupWindowDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -195,6 +196,17 @@ public class PrizePoolActivity extends BaseRefreshActivity {
                 mContext,
                 "http://api.example/api/v1/prize/index/index",
                 jsonData);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        getData();
+        getListData(true);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        getListData(false);
     }
 
     private List<PrizeBean> list_top = new ArrayList<>();

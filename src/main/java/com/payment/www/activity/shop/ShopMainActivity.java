@@ -60,7 +60,8 @@ public class ShopMainActivity extends BaseActivity {
                 .setBackgroundColorResource(R.color.red)
                 .setText("");
         setBottomNavigationBar();
-        numberBadgeItem.hide();
+        if (getIntent().getIntExtra("type", 0) == 1) mBottomNavigationBar.selectTab(2);
+        numberBadgeItem.hide(false);
         // Cart count events set the badge; zero or negative hides it instead of showing "0".
         mRxManager.on("shop_cart_num", new Consumer<Integer>() {
             @Override

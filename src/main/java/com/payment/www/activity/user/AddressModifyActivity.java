@@ -45,6 +45,11 @@ public class AddressModifyActivity extends BaseActivity {
         setTitle("修改地址");
         initView();
         getMrData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         getListData();
     }
 

@@ -184,7 +184,7 @@ public class UserDataActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.ll_header:
 
-                PictureSelector.create(this).openGallery(PictureMimeType.ofAll())
+                PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())//使用Glide加载引擎
                         .maxSelectNum(1)
                         .forResult(new OnResultCallbackListener<LocalMedia>(){

@@ -97,6 +97,7 @@ public class AddWithdrawalTypeActivity extends BaseActivity {
         if (mode.getCate()!=1){
             cate=2;
             tvUpload.setText("重新上传");
+            bank_code = mode.getBank_code();
             Glide.with(mContext).load(mode.getBank_code())
                     .placeholder(R.mipmap.placeholder)
                     .dontAnimate()
@@ -275,9 +276,8 @@ public class AddWithdrawalTypeActivity extends BaseActivity {
             jsonData.put("bank_number", etCardNo.getText().toString().trim());
             jsonData.put("bank_name", etBank.getText().toString().trim());
         }else {
-            // bank_code is filled only when an upload response is parsed. In edit mode the stored
-            // image is shown but not copied here, so an image has to be uploaded before
-            // submitting.
+            // bank_code is filled when an upload response is parsed, or in edit mode from the
+            // stored method.
             if (bank_code==null||bank_code.equals("")){
                 showToast("请选择收款码");
                 return;

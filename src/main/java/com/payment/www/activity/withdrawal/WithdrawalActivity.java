@@ -210,6 +210,7 @@ public class WithdrawalActivity extends BaseActivity {
      */
     private void setTaxData(String money) {
         tixianMoney.setText("¥" + transaction_fee);
+        if (fee.isEmpty() || transaction_fee.isEmpty() || !money.matches("\\d+\\.?\\d*|\\.\\d+")) return;  // rates not loaded or a lone "."
         BigDecimal fee1 = new BigDecimal(fee).divide(new BigDecimal(100));
         BigDecimal money2 = new BigDecimal(money);
        // A rate of exactly "0" hides the service-charge row. A value like "0.00" does not match
@@ -256,6 +257,7 @@ public class WithdrawalActivity extends BaseActivity {
                 // The list field is replaced by a new object here, so later clicks read positions
                 // from the latest response.
                 list = GsonUtil.ToList(response.optJson("data").optString("method"), WithdrawalBean.class);
+                adapterwalAdapter.setIndex(0);
                 adapterwalAdapter.setList(list);
                 adapterwalAdapter.notifyDataSetChanged();
                 // Defaults to the first method. With an empty list, bank_id keeps whatever it held
@@ -323,6 +325,7 @@ public class WithdrawalActivity extends BaseActivity {
             case R.id.iv_back_l:
                 finish();
                 break;
+            case R.id.image_add:
             case R.id.text_add:
                 startIntent(AddWithdrawalTypeActivity.class);
                 break;

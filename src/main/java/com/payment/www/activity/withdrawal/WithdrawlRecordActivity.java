@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bankschase.baselibrary.util.GsonUtil;
@@ -14,6 +15,7 @@ import com.payment.www.adapter.WithdrawlRecordAdapter;
 import com.payment.www.base.BaseNetwork;
 import com.payment.www.base.BaseRefreshActivity;
 import com.payment.www.bean.WithdrawRecordBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -92,6 +94,16 @@ public class WithdrawlRecordActivity extends BaseRefreshActivity {
                 setColor(rtv3);
                 break;
         }
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        getData(true);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        getData(false);
     }
 
     /**

@@ -113,6 +113,7 @@ public class MhMyFragment extends BaseFragment {
         // With no stored user info, the name and avatar stay at their layout defaults.
         if (userInfo != null) {
             tvName.setText(userInfo.getUsername());
+            tvPhone.setText(userInfo.getMobile());
             GlideUtils.loadImage(mContext, userInfo.getAvatar(), civHeader);
         }
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -91,6 +91,7 @@ public class PubuFragment extends BaseRefreshFragment {
         recyclerview.setLayoutManager(layoutManager);
         adapter = new PubudAdapter(R.layout.item_pubu, list, mContext);
         recyclerview.setAdapter(adapter);
+        adapter.addChildClickViewIds(R.id.tv_num);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

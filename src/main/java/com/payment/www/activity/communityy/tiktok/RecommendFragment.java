@@ -139,8 +139,8 @@ public class RecommendFragment extends BaseRefreshFragment {
                             @Override
                             public void onListener(int currentType) {
                                     // Every channel the user picks reports a share for the
-                                    // fragment's community_id, not the tapped item's id.
-                                    setShare();
+                                    // tapped item.
+                                    setShare(list.get(position).getId());
                             }
                         });
                         dialog.showChooseDialog(getActivity());
@@ -264,6 +264,7 @@ public class RecommendFragment extends BaseRefreshFragment {
     private void getListData(boolean ref) {
         JsonData params = JsonData.newMap();  //申明一个参数封装类
         params.put("source_id", 2);//参数key,value
+        params.put("page", mPage);
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonObject) {
@@ -391,7 +392,7 @@ public class RecommendFragment extends BaseRefreshFragment {
         }.post(mContext, "http://api.test.example/api/v1/community/index/collect", params);
     }
     //分享
-    private void setShare() {
+    private void setShare(int community_id) {
         JsonData params = JsonData.newMap();  //申明一个参数封装类
 
         params.put("community_id", community_id);//参数key,value

@@ -70,10 +70,10 @@ public class TikTokAdapter extends BaseQuickAdapter<tiktokBean, BaseViewHolder> 
             if (data.getUser_id() ==  AppUtil.getUserInfo().getId()){
                 holder.getView(R.id.rtv_gz).setVisibility(View.GONE);
             }else {
-                holder.getView(R.id.rtv_gz).setVisibility(View.VISIBLE);
+                holder.getView(R.id.rtv_gz).setVisibility(data.getIs_follow()==0 ? View.VISIBLE : View.GONE);
             }
         }else {
-            holder.getView(R.id.rtv_gz).setVisibility(View.VISIBLE);
+            holder.getView(R.id.rtv_gz).setVisibility(data.getIs_follow()==0 ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -213,6 +213,7 @@ public class ShopCartFragment extends BaseFragment {
                 // A fresh load starts with nothing selected, so the button count and the
                 // select-all state are reset.
                 btnSure.setText("去结算（0）");
+                tvTotalPrice.setText("0.00");
                 select = false;
                 ivQuan.setImageResource(R.mipmap.ic_quan_1);
             }

@@ -162,6 +162,7 @@ public class ShopOrderFragment extends BaseRefreshFragment {
         super.onResume();
         // Reloads on every resume, so changes made on the pay, address or logistics screens are
         // fetched again on return.
+        mPage = 1;
         getData(true);
     }
 

@@ -1,0 +1,100 @@
+package com.payment.www.box;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.payment.www.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import host.Device;
+
+/** Blind-box helpers: the shell from the home grid, its tabs, row views and the wallet payment. */
+abstract class BoxBase extends AppTest {
+
+    /** Logged in (or not), then the home grid entry "盲盒" opens the blind-box shell. */
+    Device box(boolean login) {
+        server.state().table("notices").clear();
+        if (login) loggedIn(); else start();
+        tab(0);
+        device.tap("盲盒");
+        device.settle(800);
+        return device;
+    }
+
+    void tab(int i) {
+        ((BottomNavigationBar) device.view("bottom_navigation_bar")).selectTab(i);
+        device.settle(500);
+    }
+
+    /** Taps the view with this id in the list row that shows text. */
+    void tapInRow(String text, String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        List<View> w = Device.windows();
+        View v = find(w.get(w.size() - 1), text);
+        while (v.findViewById(rid) == null) v = (View) v.getParent();
+        device.click(v.findViewById(rid));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = find(((ViewGroup) v).getChildAt(k), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The detail's 单开 button (winner rows carry the same id). */
+    View single() {
+        return ((ViewGroup) device.view("tv_lk").getParent()).getChildAt(0);
+    }
+
+    void search(String text) {
+        device.type("ed_search", text);
+        device.view("ed_search").requestFocus();
+        ((TextView) device.view("ed_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle(800);
+    }
+
+    /** Pays on PayActivity with the wallet and the trade password. */
+    void payWallet() {
+        device.tap("钱包支付").tapId("tv_sure");
+        device.type("edit_pwd", "123456").tapId("bt_confirm");
+        device.settle(1000);
+    }
+
+    String text(String id) {
+        return ((TextView) device.view(id)).getText().toString();
+    }
+
+    boolean shows(String text) {
+        return device.texts().contains(text);
+    }
+
+    /** Whether the shell's tab page k (0 home, 1 categories, 2 profile) shows text. */
+    boolean page(int k, String text) {
+        View root = ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments().get(k).getView();
+        return find(root, text) != null;
+    }
+
+    Map<String, Object> user(int id) {
+        return server.state().user(id);
+    }
+
+    Map<String, Object> row(String table, int id) {
+        return server.state().row(table, id);
+    }
+}
