@@ -196,7 +196,7 @@ public class BoxApi {
                 coins(s, u, -used, "开盒：" + s(b, "title"), "open");
             }
             q.msg = "下单成功";
-            return map("order_id", o.get("id"), "price_rmb", rmb);
+            return map("order_id", o.get("id"), "price_rmb", money(rmb));
         });
         // {status 0 all / 1 to draw / 2 unpaid / 3 shipped, page}
         r.on("box/order/list", q -> {

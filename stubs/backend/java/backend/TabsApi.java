@@ -203,7 +203,18 @@ public class TabsApi {
 
     // ---- achievement tab (POS trades and activations)
 
-    static final List<Map<String, Object>> TITLES = List.of(map("id", 0, "title", "交易"), map("id", 1, "title", "激活"));
+    /** The tabs in PosAchievementActivity's order: 0 trades, 1 points (1 per 100 yuan traded), 2 activations. */
+    static final List<Map<String, Object>> TITLES = List.of(map("id", 0, "title", "交易"), map("id", 1, "title", "积分"),
+            map("id", 2, "title", "激活"));
+
+    /** The events of a tab: trades, their points, or activations. */
+    static List<Map<String, Object>> tabEvents(State s, int title, Set<Integer> users, Set<String> brands) {
+        List<Map<String, Object>> ev = events(s, title == 2 ? 1 : 0, users, brands);
+        if (title == 1) {
+            for (Map<String, Object> e : ev) e.put("value", Math.floor(d(e, "value") / 100));
+        }
+        return ev;
+    }
 
     static void achievement(Routes r, State s) {
         r.on("pos/index/brand", q -> {
@@ -215,15 +226,15 @@ public class TabsApi {
             }
             return out;
         });
-        // {title_type 0 trade / 1 activation, type 0 day / 1 month / 2 total, is_team 0/1, start, end, brand (ids), page, page_size}
+        // {title_type 0 trade / 1 points / 2 activation, type 0 day / 1 month / 2 total, is_team 0/1, start, end, brand (ids), page, page_size}
         r.on("pos/my-pos/achievement", q -> {
             int me = q.uid();
             int title = q.integer("title_type", 0);
             int type = q.integer("type", 0);
             Set<String> brands = State.ids(q.str("brand"));
             String start = q.str("start", ""), end = q.str("end", start);
-            List<Map<String, Object>> mine = filter(events(s, title, Set.of(me), brands), type, start, end);
-            List<Map<String, Object>> team = filter(events(s, title, s.team(me), brands), type, start, end);
+            List<Map<String, Object>> mine = filter(tabEvents(s, title, Set.of(me), brands), type, start, end);
+            List<Map<String, Object>> team = filter(tabEvents(s, title, s.team(me), brands), type, start, end);
             List<Map<String, Object>> sel = q.integer("is_team", 0) == 1 ? team : mine;
             TreeMap<String, List<Map<String, Object>>> groups = new TreeMap<>(Comparator.reverseOrder());
             for (Map<String, Object> e : sel) {
@@ -235,12 +246,14 @@ public class TabsApi {
                 if (title == 0) {
                     figures.add(map("title", "交易笔数", "value", g.getValue().size(), "valueColor", "#333333", "type", 1));
                     figures.add(map("title", "交易金额(元)", "value", money(State.sum(g.getValue(), "value")), "valueColor", "#FF5A5A", "type", 2));
+                } else if (title == 1) {
+                    figures.add(map("title", "积分", "value", total(g.getValue(), title), "valueColor", "#FF5A5A", "type", 2));
                 } else {
                     figures.add(map("title", "激活台数", "value", g.getValue().size(), "valueColor", "#FF5A5A", "type", 2));
                 }
                 list.add(map("date", g.getKey(), "show", false, "data", figures));
             }
-            String unit = title == 0 ? "交易额(元)" : "激活(台)";
+            String unit = title == 0 ? "交易额(元)" : title == 1 ? "积分" : "激活(台)";
             return map("title", TITLES,
                     "quantity", map("title1", "我的" + unit, "num", total(mine, title), "title2", "团队" + unit, "num2", total(team, title)),
                     "data", map("all", total(sel, title), "list", State.page(list, q, 10).get("data")));
@@ -263,7 +276,7 @@ public class TabsApi {
                 brands.add("-");
             }
             Set<Integer> who = q.integer("is_team", 0) == 1 ? s.team(me) : Set.of(me);
-            List<Map<String, Object>> ev = events(s, title, who, brands);
+            List<Map<String, Object>> ev = tabEvents(s, title, who, brands);
             List<String> x = new ArrayList<>();
             List<Double> y = new ArrayList<>();
             for (int k = months == 1 ? 5 : 6; k >= 0; k--) {
@@ -321,6 +334,6 @@ public class TabsApi {
     }
 
     static String total(List<Map<String, Object>> ev, int title) {
-        return title == 0 ? money(State.sum(ev, "value")) : String.valueOf(ev.size());
+        return title == 0 ? money(State.sum(ev, "value")) : title == 1 ? State.num(State.sum(ev, "value")) : String.valueOf(ev.size());
     }
 }

@@ -6,19 +6,23 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.payment.www.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
 
 import host.Device;
 
-/** Blind-box helpers: the shell from the home grid, its tabs, row views and the wallet payment. */
+/** Blind-box helpers (on a phone-sized screen, so that lists show their rows): the shell from the home grid, its tabs, row views and the wallet payment. */
+@Config(qualifiers = "w360dp-h800dp")
 abstract class BoxBase extends AppTest {
 
     /** Logged in (or not), then the home grid entry "盲盒" opens the blind-box shell. */
@@ -42,6 +46,7 @@ abstract class BoxBase extends AppTest {
         int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
         List<View> w = Device.windows();
         View v = find(w.get(w.size() - 1), text);
+        if (v == null) throw new AssertionError("no row " + text + ": " + device.texts());
         while (v.findViewById(rid) == null) v = (View) v.getParent();
         device.click(v.findViewById(rid));
     }
@@ -71,7 +76,8 @@ abstract class BoxBase extends AppTest {
 
     /** Pays on PayActivity with the wallet and the trade password. */
     void payWallet() {
-        device.tap("钱包支付").tapId("tv_sure");
+        ((RecyclerView) device.view("recyclerview")).scrollToPosition(3);
+        device.settle(100).tap("钱包支付").tapId("tv_sure");
         device.type("edit_pwd", "123456").tapId("bt_confirm");
         device.settle(1000);
     }
@@ -84,10 +90,12 @@ abstract class BoxBase extends AppTest {
         return device.texts().contains(text);
     }
 
-    /** Whether the shell's tab page k (0 home, 1 categories, 2 profile) shows text. */
-    boolean page(int k, String text) {
-        View root = ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments().get(k).getView();
-        return find(root, text) != null;
+    /** Whether the shell's tab page of this fragment class shows text. */
+    boolean page(Class<?> tab, String text) {
+        for (Fragment f : ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return find(f.getView(), text) != null;
+        }
+        throw new AssertionError("no tab " + tab);
     }
 
     Map<String, Object> user(int id) {

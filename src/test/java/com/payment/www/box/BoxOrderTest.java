@@ -48,7 +48,7 @@ public class BoxOrderTest extends BoxBase {
         assertEquals("张三", s(row("box_orders", 2), "receiver"));
         tapInRow("订单号：MH20240001", "rtv_cwl");
         assertEquals(LogisticsActivity.class, device.top().getClass());
-        assertTrue(shows("SF1234567890") && shows("已签收"));
+        assertTrue(shows("北京市北京市朝阳区建国路88号 张三13800000001"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.payment.www.box;
 
-import static backend.State.d;
 import static backend.State.i;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +14,7 @@ import com.payment.www.activity.blindbox.MhMainActivity;
 import com.payment.www.activity.blindbox.MhOrderActivity;
 import com.payment.www.activity.blindbox.MhRankingActivity;
 import com.payment.www.activity.blindbox.RechargeActivity;
+import com.payment.www.activity.blindbox.fragment.MhCategoryFragment;
 import com.payment.www.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -58,14 +58,14 @@ public class BoxShellTest extends BoxBase {
         tab(1);
         device.tap("种类选择").tap("美妆");
         assertEquals("美妆", text("tv_1"));
-        assertTrue(page(1, "美妆福袋") && !page(1, "数码惊喜盒"));
+        assertTrue(page(MhCategoryFragment.class, "美妆福袋") && !page(MhCategoryFragment.class, "数码惊喜盒"));
         device.tap("价格").tap("50 ~ 200");
         assertEquals("种类选择", text("tv_1"));
         assertEquals("50~200", text("tv_4"));
-        assertTrue(page(1, "数码惊喜盒") && !page(1, "美妆福袋"));
+        assertTrue(page(MhCategoryFragment.class, "数码惊喜盒") && !page(MhCategoryFragment.class, "美妆福袋"));
         device.tap("收藏").tap("收藏最多");
         search("手办");
-        assertTrue(page(1, "潮玩手办盒") && !page(1, "数码惊喜盒"));
+        assertTrue(page(MhCategoryFragment.class, "潮玩手办盒") && !page(MhCategoryFragment.class, "数码惊喜盒"));
     }
 
     @Test

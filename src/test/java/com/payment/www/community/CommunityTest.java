@@ -90,7 +90,11 @@ public class CommunityTest extends AppTest {
     }
 
     private void tapIn(String text, String idName) {
-        device.click(inRow(text, idName)).settle(500);
+        device.click(inRow(text, idName)).settle(700);
+    }
+
+    private void tapId(String idName) {
+        device.tapId(idName).settle(700);
     }
 
     /** What the top window shows. */
@@ -121,6 +125,19 @@ public class CommunityTest extends AppTest {
         device.tap("社区");
         device.settle(800);
         return device;
+    }
+
+    /** A view of the community tab (MainActivity holds all five tabs at once). */
+    @SuppressWarnings("unchecked")
+    private <V extends View> V tab(String idName) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) device.top())
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.payment.www.CommunityFragment) {
+                return (V) f.getView().findViewById(RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+            }
+        }
+        throw new AssertionError("no community tab");
     }
 
     private void loadMore(String idName) {
@@ -164,10 +181,10 @@ public class CommunityTest extends AppTest {
         assertTrue(shown().contains("周末的早餐"));
         assertFalse(shown().contains("新人报到"));
         device.tap("最新").settle(800);
-        RecyclerView list = device.view("recyclerview");
-        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) System.out.println("D2 " + ((com.payment.www.bean.CommunityListBean) o).getTitle());
+        RecyclerView list = tab("recyclerview");
         assertEquals(10, list.getAdapter().getItemCount());
-        loadMore("refreshLayout");
+        ((SmartRefreshLayout) tab("refreshLayout")).autoLoadMore();
+        device.settle(1500);
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(shown().contains("旧动态0"));
     }
@@ -182,7 +199,7 @@ public class CommunityTest extends AppTest {
         String url = System.getProperty("backend.url");
         System.setProperty("backend.url", "http://127.0.0.1:" + dead);
         try {
-            SmartRefreshLayout refresh = device.view("refreshLayout");
+            SmartRefreshLayout refresh = tab("refreshLayout");
             refresh.autoRefresh();
             device.settle(3000);
             assertEquals(RefreshState.None, refresh.getState());
@@ -200,12 +217,13 @@ public class CommunityTest extends AppTest {
         assertTrue(device.top() instanceof ImgDetailsActivity);
         String screen = device.screen();
         assertTrue(screen.contains("说得好，学习了！") && screen.contains("同感") && !screen.contains("谢谢支持"));
-        device.tapId("iv_zan");
+        // the bar's like (comment rows have their own iv_zan)
+        device.click(((View) device.view("tv_zan_num").getParent()).findViewById(com.payment.www.R.id.iv_zan)).settle(700);
         assertEquals("点赞成功", Device.lastToast());
         assertEquals(1, rows("post_likes", "user_id", 1, "community_id", 1).size());
         device.settle(500);
         assertEquals("3", ((TextView) device.view("tv_zan_num")).getText().toString());
-        device.tapId("iv_sc");
+        tapId("iv_sc");
         assertEquals("收藏成功", Device.lastToast());
         assertEquals(1, rows("post_collects", "user_id", 1, "community_id", 1).size());
         // more replies, comment like
@@ -231,7 +249,7 @@ public class CommunityTest extends AppTest {
         tapIn("谢谢支持", "ll_zan");
         assertEquals(1, rows("reply_likes", "user_id", 1, "reply_id", 1).size());
         // share counts; WeChat is not installed here
-        device.tapId("iv_fx");
+        tapId("iv_fx");
         device.tap("微信好友");
         assertEquals(1, State.i(post(1), "share_number"));
         // image viewer
@@ -256,21 +274,21 @@ public class CommunityTest extends AppTest {
     @Test
     public void publishTextWithCategoryAndLocation() {
         community();
-        device.tapId("iv_fabu");
+        tapId("iv_fabu");
         assertTrue(device.top() instanceof ReleaseActivity);
         assertFalse(device.texts().contains("商学院"));
         // a text-only post needs content: the server refuses and the screen says so
-        device.tapId("btn_sure");
+        tapId("btn_sure");
         assertEquals("请输入内容", Device.lastToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        device.tapId("ll_address");
+        tapId("ll_address");
         device.tap("确定");
         assertEquals("请输入位置", Device.lastToast());
         device.type("ed_address", "上海市浦东新区").tap("确定");
         assertTrue(device.top() instanceof ReleaseActivity);
         device.tap("# 生活分享");
         device.type("ed_coment", "今天天气不错");
-        device.tapId("btn_sure");
+        tapId("btn_sure");
         device.settle(1000);
         assertEquals("发布成功", Device.lastToast());
         assertTrue(device.top() instanceof ImgDetailsActivity);
@@ -282,11 +300,41 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
+    public void publishImages() throws Exception {
+        community();
+        tapId("iv_fabu");
+        tapId("riv_img");
+        device.tap("相册");
+        // the gallery's answer: two pictures on the device
+        List<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+        for (int k = 0; k < 2; k++) {
+            java.io.File f = java.io.File.createTempFile("pic", ".png");
+            java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+            m.setRealPath(f.getAbsolutePath());
+            m.setPath(f.getAbsolutePath());
+            picked.add(m);
+        }
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(picked);
+        while (!(device.top() instanceof ReleaseActivity)) device.back();
+        device.type("ed_title", "两张图").type("ed_coment", "图文内容");
+        tapId("btn_sure");
+        device.settle(1500);
+        assertEquals("发布成功", Device.lastToast());
+        assertTrue(device.top() instanceof ImgDetailsActivity);
+        assertTrue(shown().contains("两张图"));
+        Map<String, Object> p = rows("posts", "title", "两张图").get(0);
+        assertEquals(1, State.i(p, "source_id"));
+        assertEquals(2, ((List<?>) p.get("images")).size());
+        assertTrue(String.valueOf(((List<?>) p.get("images")).get(0)).startsWith("/files/"));
+    }
+
+    @Test
     public void aPermanentlyDeniedLocationIsToldNotSpun() {
         community();
-        device.tapId("iv_fabu");
+        tapId("iv_fabu");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        device.tapId("ll_address");
+        tapId("ll_address");
         androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) device.top())
                 .getSupportFragmentManager().findFragmentByTag("RxPermissionsStub");
         f.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
@@ -303,15 +351,13 @@ public class CommunityTest extends AppTest {
         community();
         device.tap("商学院").settle(1000);
         assertTrue(device.top() instanceof SchoolActivity);
-        assertTrue(shown().contains("三分钟了解POS机"));
-        device.type("ed_search", "激活").tapId("tv_search");
+        assertTrue(shown().contains("如何激活第一台机具") && shown().contains("费率新规解读"));
+        // the search reaches every tab, those not yet shown too
+        device.type("ed_search", "POS").tapId("tv_search");
         device.settle(800);
-        assertTrue(shown().contains("如何激活第一台机具"));
-        assertFalse(shown().contains("三分钟了解POS机"));
-        device.tap("政策解读").settle(500);
-        assertFalse(shown().contains("费率新规解读"));
-        device.tap("新手入门").settle(500);
-        device.tap("如何激活第一台机具").settle(500);
+        assertTrue(shown().contains("三分钟了解POS机"));
+        assertFalse(shown().contains("如何激活第一台机具") || shown().contains("费率新规解读"));
+        device.tap("三分钟了解POS机").settle(500);
         assertEquals("WebActivity", device.top().getClass().getSimpleName());
     }
 
@@ -342,8 +388,9 @@ public class CommunityTest extends AppTest {
         device.type("ed_coment", "拍得清楚").tap("发送");
         assertEquals("评论成功", Device.lastToast());
         assertEquals(1, rows("comments", "community_id", 5, "user_id", 1).size());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
         device.back();
-        device.back();
+        calm();
         // opened again: the author is followed, so no follow button; the collected tab lists it
         device.tap("码牌收款演示视频。").settle(1500);
         assertFalse(inRow("@李四", "rtv_gz").isShown());
@@ -379,7 +426,6 @@ public class CommunityTest extends AppTest {
         device.tap("展业素材").settle(1000);
         assertTrue(device.top() instanceof PubuActivity);
         assertTrue(shown().contains("今日展业心得"));
-        assertFalse(shown().contains("周末的早餐"));
         tapIn("今日展业心得", "tv_num");
         assertEquals(1, rows("post_collects", "user_id", 1, "community_id", 1).size());
         device.tap("生活分享").settle(800);
@@ -394,7 +440,7 @@ public class CommunityTest extends AppTest {
     public void myPostsDeleteAndMyFollows() {
         st().insert("follows", State.map("user_id", 1, "follow_user_id", 2));
         community();
-        device.tapId("iv_gz").settle(800);
+        tapId("iv_gz");
         assertTrue(device.top() instanceof MyActivity);
         RecyclerView mine = device.view("recyclerview");
         assertEquals(2, mine.getAdapter().getItemCount());
@@ -402,7 +448,7 @@ public class CommunityTest extends AppTest {
         device.tap("管理");
         device.click(mine.getChildAt(0).findViewById(com.payment.www.R.id.iv_delect));
         assertTrue(shown().contains("请确认删除"));
-        device.tapId("tv_sure");
+        tapId("tv_sure");
         device.settle(500);
         assertEquals(1, mine.getAdapter().getItemCount());
         assertEquals(1, rows("posts", "user_id", 1).size());

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.payment.www.AppTest;
 
 import host.Device;
@@ -54,8 +55,9 @@ abstract class MemberBase extends AppTest {
         return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
     }
 
+    /** Items in the list's adapter (an empty view is not one). */
     int rows(String listId) {
-        return ((RecyclerView) device.view(listId)).getAdapter().getItemCount();
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) device.view(listId)).getAdapter()).getData().size();
     }
 
     String text(String id) {

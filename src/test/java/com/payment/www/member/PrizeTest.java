@@ -8,6 +8,8 @@ import com.payment.www.activity.prizepool.PrizePoolActivity;
 import com.payment.www.activity.prizepool.PrizeRecordActivity;
 import com.payment.www.activity.prizepool.TurntableActivity;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import host.Device;
 
 import org.junit.Test;
@@ -34,6 +36,11 @@ public class PrizeTest extends MemberBase {
         assertEquals("张三", text("tv_name1"));
         assertEquals("王五", text("tv_name3"));
         assertEquals(3, rows("recyclerview"));
+        server.state().insert("trades", backend.State.map("user_id", 3, "amount", 1000.0, "created_at", backend.State.now()));
+        ((PrizePoolActivity) device.top()).onRefresh((RefreshLayout) device.view("refreshLayout"));  // pull down
+        device.settle(1000);
+        assertEquals("8632.50", text("tv_trade"));
+        assertEquals("1173.00", text("tv_money3"));
         device.tap("中奖").settle(800);
         assertEquals(0, rows("recyclerview"));
         device.tapId("iv_right_bar").settle(300);

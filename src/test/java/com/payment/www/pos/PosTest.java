@@ -26,7 +26,7 @@ import com.payment.www.activity.pos.PosTransferRecordActivity;
 import com.payment.www.activity.pos.PosTransferUserActivity;
 import com.payment.www.pay.PayActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import backend.State;
 import host.Device;
@@ -214,11 +214,12 @@ public class PosTest extends AppTest {
         tapInRow("蓝牙音箱播报器", "iv_add");
         device.settle(800);
         assertEquals("库存不足", Device.lastToast());
+        server.state().table("pos_goods").add(State.map("id", 9, "category_id", 2, "title", "新款码牌", "price", 19.9,
+                "image", "/static/goods9.png", "stock", 10, "status", 1));
         SmartRefreshLayout refresh = device.view("refreshLayout");
-        refresh.autoRefresh();
-        device.settle(1500);
-        assertEquals(RefreshState.None, refresh.getState());
-        assertTrue(shows("收款码牌"));
+        ((OnRefreshListener) device.top()).onRefresh(refresh);  // what a pull down calls: the list reloads
+        device.settle(1000);
+        assertTrue(shows("新款码牌"));
         device.tap("收款码牌").settle(800);
         assertEquals(PosShopDetailsActivity.class, device.top().getClass());
         assertEquals("29.90", text("tv_price"));
@@ -308,6 +309,7 @@ public class PosTest extends AppTest {
         device.tap("联系客服").tapId("tv_sure");
         String phone = String.valueOf(server.state().config.get("service_mobile"));
         assertEquals("tel:" + phone, device.otherIntents().get(0).getData().toString());
+        device.tap("取消");
         device.tap("全部").settle(800);
         device.tap("查看物流").settle(800);
         assertEquals(LogisticsActivity.class, device.top().getClass());

@@ -48,10 +48,11 @@ public class ShopTest extends AppTest {
         server.state().insert("shop_carts", map("user_id", 1, "goods_id", 7, "different", "", "num", 2));
         shop();
         assertEquals(ShopMainActivity.class, device.top().getClass());
-        assertEquals("2", ((TextView) device.view("fixed_bottom_navigation_badge")).getText().toString());
+        assertEquals("2", badge());
         String[] tabs = {"首页", "分类", "订单", "购物车"};
         for (int k = 3; k >= 0; k--) {
-            device.tap(tabs[k]);
+            device.click(all("fixed_bottom_navigation_title").get(k));
+            assertEquals(tabs[k], text("fixed_bottom_navigation_title", k));
             assertEquals(k, page());
         }
         device.tapId("iv_back");
@@ -87,7 +88,7 @@ public class ShopTest extends AppTest {
         device.tapId("ll_seach");
         assertEquals(ShopSeachActivity.class, device.top().getClass());
         search("蓝牙");
-        List<String> found = device.texts();
+        List<String> found = topTexts();
         assertTrue(found.toString(), found.contains("蓝牙音箱") && found.contains("蓝牙耳机") && !found.contains("充电宝"));
         device.tap("蓝牙音箱").settle(1000);
         assertEquals(ShopDetailsActivity.class, device.top().getClass());
@@ -157,7 +158,7 @@ public class ShopTest extends AppTest {
         assertEquals("删除成功", Device.lastToast());
         assertEquals(1, server.state().table("shop_carts").size());
         assertEquals("0.00", text("tv_total_price"));
-        assertEquals("1", ((TextView) device.view("fixed_bottom_navigation_badge")).getText().toString());
+        assertEquals("1", badge());
         device.tapId("iv_quan").tap("去结算（1）").settle(1000);
         assertEquals(ShopPayActivity.class, device.top().getClass());
         assertTrue(device.texts().containsAll(Arrays.asList("收纳箱", "78.00", "去支付（66.00元)")));
@@ -333,12 +334,27 @@ public class ShopTest extends AppTest {
         device.tap("支付").settle(800);
     }
 
+    /** The cart tab's badge, when shown. */
+    private String badge() {
+        List<View> b = all("fixed_bottom_navigation_badge");
+        return b.size() == 1 ? ((TextView) b.get(0)).getText().toString() : "";
+    }
+
+    private List<String> topTexts() {
+        List<View> out = new ArrayList<>();
+        collect(device.top().getWindow().getDecorView(), 0, out);
+        List<String> texts = new ArrayList<>();
+        for (View v : out) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
     private int page() {
         return ((ViewPager) device.view("view_pager")).getCurrentItem();
     }
 
     private void search(String text) {
         EditText ed = device.view("ed_search");
+        ed.requestFocus();
         ed.setText(text);
         ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         device.settle(1000);
@@ -360,6 +376,10 @@ public class ShopTest extends AppTest {
         return false;
     }
 
+    private String text(String idName, int k) {
+        return ((TextView) all(idName).get(k)).getText().toString();
+    }
+
     private String text(String idName) {
         return ((TextView) device.view(idName)).getText().toString();
     }
@@ -374,9 +394,10 @@ public class ShopTest extends AppTest {
         return out;
     }
 
+    /** Shown views with this id (0: every TextView). */
     private static void collect(View v, int id, List<View> out) {
         if (!v.isShown()) return;
-        if (v.getId() == id) out.add(v);
+        if (id == 0 ? v instanceof TextView : v.getId() == id) out.add(v);
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collect(((ViewGroup) v).getChildAt(k), id, out);
         }

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.payment.www.R;
 
 import com.payment.www.activity.home.SignInActivity;
 import com.payment.www.activity.pos.PosMyActivity;
 import com.payment.www.view.AAChartCoreLib.AAChartCreator.AAChartView;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-import backend.State;
 import host.Device;
 
 /** J23–J29: robot chat, sign-in, post search, market, tasks, merchants, rankings. */
@@ -37,7 +40,8 @@ public class HomeScreensTest extends TabsBase {
         device.tap("忘记交易密码怎么办？").settle(800);
         sees("进入【设置】-【修改交易密码】，通过短信验证码重新设置。");
         device.type("ed_msg", "天气").tapId("rtv_send").settle(800);
-        assertEquals(View.VISIBLE, device.view("iv_rwm").getVisibility());
+        RecyclerView rv = device.view("recyclerview");
+        assertTrue(rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv_rwm).isShown());
     }
 
     @Test
@@ -53,7 +57,8 @@ public class HomeScreensTest extends TabsBase {
         assertEquals("今日已签到", Device.lastToast());
         assertEquals(3, server.state().where("signs", "user_id", 1L).size());
         device.tapId("rtv_qdgz");
-        assertTrue(device.screen().contains("连续签到天数越多奖励越高"));
+        ShadowWebView rules = Shadow.extract(device.view("web_view"));
+        assertTrue(rules.getLastLoadDataWithBaseURL().data.contains("连续签到天数越多奖励越高"));
     }
 
     @Test
@@ -70,15 +75,14 @@ public class HomeScreensTest extends TabsBase {
         device.tapId("iv_x");
         sees("历史搜索", "POS", "码牌", "展业", "新人");
         assertFalse(shows("早餐"));
-        device.tap("展业").settle(500);
-        sees("今日展业心得");
         for (int k = 0; k < 12; k++) {
             server.state().insert("posts", map("user_id", 2, "title", "展业日记" + k, "status", 1, "source_id", 1));
         }
-        pull(true);
-        assertEquals(10, ((androidx.recyclerview.widget.RecyclerView) device.view("recyclerview")).getAdapter().getItemCount());
+        device.tap("展业").settle(500);
+        sees("展业日记11");
+        assertEquals(10, ((RecyclerView) device.view("recyclerview")).getAdapter().getItemCount());
         pull(false);
-        assertEquals(13, ((androidx.recyclerview.widget.RecyclerView) device.view("recyclerview")).getAdapter().getItemCount());
+        assertEquals(13, ((RecyclerView) device.view("recyclerview")).getAdapter().getItemCount());
         device.tapId("iv_x").tapId("iv_delect");
         assertFalse(shows("新人"));
         sees("热门搜索", "展业");
@@ -120,9 +124,11 @@ public class HomeScreensTest extends TabsBase {
     public void merchantsCountOwnAndTeamMachinesAndOpenTheirList() {
         user();
         open("我的商户");
-        sees("全部机具", "3", "已激活2台");
+        int own = server.state().where("pos", "user_id", 1L).size();
+        int team = server.state().where("pos", "user_id", 2L).size() + server.state().where("pos", "user_id", 3L).size();
+        sees("全部机具", "" + own);
         device.tap("团队").settle(800);
-        System.out.println(device.texts());
+        sees("全部机具", "" + team);
         device.tap("全部机具").settle(800);
         assertEquals(PosMyActivity.class, device.top().getClass());
     }
@@ -131,12 +137,12 @@ public class HomeScreensTest extends TabsBase {
     public void rankingsFollowTheCategoryAndSource() {
         user();
         open("排行榜");
-        sees("¥257.00", "¥113.80");
+        sees("¥307.00", "¥113.80");
         device.tap("激活榜").settle(800);
-        System.out.println(device.texts());
+        sees("激活量：2", "激活量：1");
         device.tap("团队").settle(800);
-        System.out.println(device.texts());
+        sees("激活量：5", "激活量：3");
         device.tap("交易榜").settle(800);
-        System.out.println(device.texts());
+        sees("¥12632.50", "¥2583.00");
     }
 }

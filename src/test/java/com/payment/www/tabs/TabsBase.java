@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.payment.www.AppTest;
@@ -56,6 +57,11 @@ abstract class TabsBase extends AppTest {
     /** Drags the list down (refresh) or up (load more), as a finger does. */
     void pull(boolean down) {
         View v = device.view("refreshLayout");
+        if (!down) {
+            RecyclerView list = device.view("recyclerview");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            device.settle(300);
+        }
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = down ? 20 : v.getHeight() - 20, dy = down ? 300 : -300;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,0 +1,77 @@
+package com.payment.www.tabs;
+
+import static backend.State.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.payment.www.activity.WebActivity;
+
+import org.junit.Test;
+
+import host.Device;
+
+/** J30–J32: promotion posters, help, the account ledger. */
+public class MyScreensTest extends TabsBase {
+
+    @Test
+    public void sharePagesThePostersAndAsksForWeChat() {
+        user();
+        tab(4);
+        device.tap("推广分享").settle(800);
+        assertEquals(2, ((ViewPager) device.view("view_pager")).getAdapter().getCount());
+        device.tapId("iv_right_bar");
+        device.tapId("ll_hy");
+        assertEquals("请先安装微信", Device.lastToast());
+    }
+
+    @Test
+    public void helpListsByCategorySearchesPagesAndOpensAnAnswer() {
+        guest();
+        open("帮助中心");
+        sees("如何修改登录密码", "如何注销账号");
+        device.tap("提现问题").settle(800);
+        sees("提现手续费");
+        assertFalse(shows("如何注销账号"));
+        for (int k = 0; k < 11; k++) {
+            server.state().insert("questions", map("cid", 3, "title", "提现到账时间" + k, "content", "<p>T+1</p>"));
+        }
+        EditText search = device.view("ed_search");
+        search.requestFocus();
+        search.setText("到账");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle(800);
+        RecyclerView list = device.view("recyclerview");
+        assertEquals(10, list.getAdapter().getItemCount());
+        pull(false);
+        assertEquals(11, list.getAdapter().getItemCount());
+        device.tap("提现到账时间9").settle(500);
+        assertEquals(WebActivity.class, device.top().getClass());
+        sees("提现到账时间9");
+    }
+
+    @Test
+    public void theLedgerFiltersByCoinPresetPeriodAndType() {
+        user();
+        tab(4);
+        device.tap("账户明细").settle(800);
+        sees("共3笔交易", "1100.00", "100.00", "+500.00", "-100.00");
+        device.tapId("ll_time");
+        device.tap("近7天");
+        device.tapId("tv_sure").settle(800);
+        sees("近7天", "共2笔交易", "500.00");
+        assertFalse(shows("+600.00"));
+        device.tapId("iv_right_bar");
+        device.tap("订单支付");
+        device.tapId("tv_sure").settle(800);
+        sees("共1笔交易", "-100.00");
+        device.back();
+        device.tap("积分明细").settle(800);
+        sees("共3笔交易", "+1989.00", "+6.00");
+    }
+}
