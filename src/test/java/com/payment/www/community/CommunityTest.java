@@ -255,7 +255,7 @@ public class CommunityTest extends AppTest {
         // image viewer
         View banner = device.view("banner");
         device.click(firstClickable(banner));
-        assertTrue(shown().contains("1/2"));
+        assertTrue(shown(), shown().contains("1/2") || shown().contains("2/2"));  // the banner turns on by itself
     }
 
     private static View firstClickable(View v) {
