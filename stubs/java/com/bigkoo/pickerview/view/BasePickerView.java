@@ -138,10 +138,6 @@ public abstract class BasePickerView {
         if (dialog.isShowing()) dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public Dialog getDialog() {
         return dialog;
     }

@@ -39,10 +39,6 @@ abstract class TabStrip extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     /** Rebuilds the tabs; the selection stays where it was when that tab still exists. */
     protected void setTitles(CharSequence[] titles) {
         removeAllViews();

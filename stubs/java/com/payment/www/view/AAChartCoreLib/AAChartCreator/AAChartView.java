@@ -1,7 +1,7 @@
 /*
  * Stand-in for AAChartCore-Java's AAChartView (the chart library's files are not in the first
- * commit; its renderer is not rebuilt here): a plain View that keeps the last options and model
- * it is handed, and draws nothing of them.
+ * commit; its renderer is not rebuilt here): a plain View that keeps the last options it is
+ * handed (a model is turned into options), and draws nothing of them.
  */
 package com.payment.www.view.AAChartCoreLib.AAChartCreator;
 
@@ -14,7 +14,6 @@ import com.payment.www.view.AAChartCoreLib.AAOptionsModel.AAOptions;
 
 public class AAChartView extends View {
     private AAOptions options;
-    private AAChartModel chartModel;
 
     public AAChartView(Context context) {
         this(context, null);
@@ -34,16 +33,11 @@ public class AAChartView extends View {
     }
 
     public void aa_refreshChartWithChartModel(AAChartModel model) {
-        chartModel = model;
         options = model.aa_toAAOptions();
         invalidate();
     }
 
     public AAOptions getOptions() {
         return options;
-    }
-
-    public AAChartModel getChartModel() {
-        return chartModel;
     }
 }
