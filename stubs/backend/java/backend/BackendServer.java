@@ -140,6 +140,7 @@ public class BackendServer {
                 drop(so);
             }
         }
+        System.out.println("voice alert to user " + userId + ": sent to " + n + " socket(s)");
         return n;
     }
 

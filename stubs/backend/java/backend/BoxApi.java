@@ -64,7 +64,12 @@ public class BoxApi {
                     hot.add(view(s, b, u));
                 }
             }
-            return map("userinfo", map("currency", num(d(u, "currency")), "earn_currency", num(d(u, "earn_currency"))),
+            // 可赚取: the rewards of the day's tasks (the task list it opens) not done yet
+            double earn = 0;
+            for (Map<String, Object> t : s.table("tasks")) {
+                earn += u != null && HomeApi.taskDone(s, s(t, "kind"), i(u, "id")) ? 0 : d(t, "price");
+            }
+            return map("userinfo", map("currency", num(d(u, "currency")), "earn_currency", num(earn)),
                     "hot", hot, "top", s.table("box_banners"));
         });
         r.on("box/box/my", q -> {
@@ -164,7 +169,9 @@ public class BoxApi {
             Map<String, Object> u = q.user();
             double spent = 0;
             for (Map<String, Object> b : s.where("box_bills", "user_id", u.get("id"))) {
-                spent += Math.min(0, d(b, "amount"));
+                // an "open" row with a plus sign is a cancelled order's refund: it takes back that spending
+                double a = d(b, "amount");
+                spent += a < 0 || s(b, "kind").equals("open") ? a : 0;
             }
             return map("currency", num(d(u, "currency")), "consume", num(-spent));
         });

@@ -142,12 +142,15 @@ public class HomeApi {
 
     static boolean taskDone(State s, String kind, int uid) {
         String today = State.today();
-        String table = kind.equals("sign") ? "signs" : kind.equals("release") ? "posts" : kind.equals("comment") ? "comments" : null;
+        String table = kind.equals("sign") ? "signs" : kind.equals("release") ? "posts" : kind.equals("comment") ? "comments"
+                : kind.equals("turntable") ? "prize_wins" : null;
         if (table == null) {
             return false;
         }
         for (Map<String, Object> row : s.where(table, "user_id", uid)) {
-            if (s(row, kind.equals("sign") ? "day" : "created_at").startsWith(today)) {
+            // prize_wins also holds prize pool wins: only a spin ("turntable") counts
+            if (s(row, kind.equals("sign") ? "day" : "created_at").startsWith(today)
+                    && (!kind.equals("turntable") || s(row, "source").equals("turntable"))) {
                 return true;
             }
         }
@@ -339,20 +342,23 @@ public class HomeApi {
         });
         // {coin_type 1 wallet / 2 machine fund / 3 points, source_id 1 month / 2 range, month (yyyy-MM),
         //  time_id (preset: its days back), start_time, end_time, type_id, page}
+        // The period: time_id wins; else source_id 1 with month; else start_time/end_time; else this month.
         r.on("center/account/index", q -> {
             int me = q.uid();
             int coin = q.integer("coin_type", 1);
             String from = "", to = "9999";
-            boolean byMonth = q.integer("source_id", 2) == 1 && q.has("month");
-            if (byMonth) {
-                from = q.str("month");
-                to = from + "\uffff";
-            } else if (q.has("time_id")) {
+            boolean byMonth = !q.has("time_id") && q.integer("source_id", 2) == 1 && q.has("month");
+            if (q.has("time_id")) {
                 Map<String, Object> t = s.row("account_times", q.integer("time_id", 0));
                 from = t == null ? "" : State.daysAgo(i(t, "days"));
-            } else {
-                from = q.str("start_time", "");
+            } else if (byMonth) {
+                from = q.str("month");
+                to = from + "\uffff";
+            } else if (q.has("start_time") || q.has("end_time")) {
+                from = q.has("start_time") ? q.str("start_time") : "";
                 to = q.has("end_time") ? q.str("end_time") + "\uffff" : to;
+            } else {
+                from = State.today().substring(0, 8) + "01";
             }
             String type = q.str("type_id", "");
             List<Map<String, Object>> rows = new ArrayList<>();

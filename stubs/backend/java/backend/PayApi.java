@@ -16,7 +16,8 @@ import static backend.State.s;
 
 /**
  * /api/v1/pay/order/pay {pay_type, order_id, state, trade_password} for the order kinds the areas put in
- * State.payKinds. Wallet (2) and machine fund (3) check the trade password and balance and mark the order paid;
+ * State.payKinds. Wallet (2) and machine fund (3) check the trade password and balance, mark the order paid and
+ * send the payer's voice alert;
  * WeChat (0) and Alipay (1) answer the provider's parameters and the order stays unpaid (nothing here confirms).
  */
 public class PayApi {
@@ -50,6 +51,7 @@ public class PayApi {
                 order.put("pay_type", type);
                 order.put("pay_time", State.now());
                 kind.paid(q, order);
+                s.server.voiceAlert(i(u, "id"));
                 q.msg = "支付成功";
                 return map("order_id", order.get("id"), "pay_type", type);
             }

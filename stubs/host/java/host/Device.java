@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,19 +29,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> otherIntents = new ArrayList<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** How the user answers the app's permission requests: "allow" (true) or "deny" (false). */
+    public boolean allowsPermissions = true;
 
-    /** Starts the app as the launcher does. */
+    /** Starts the app as the launcher does. The phone plays whatever audio it is given (0.5 s long). */
     public static Device launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Device device = new Device();
@@ -68,11 +78,25 @@ public class Device {
         }
     }
 
-    /** Starts the given intent's activity on top, as the system would. */
+    /** Starts the given intent's activity on top, as the system would; a singleTask activity that is
+     * running already comes to the front, the ones above it end, and it gets the intent (onNewIntent). */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            int running = stack.size() - 1;
+            while (running >= 0 && stack.get(running).get().getClass() != cls) running--;
+            if (running >= 0 && RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = stack.size() - 1; i > running; i--) {
+                    ActivityController<? extends Activity> above = stack.remove(i);
+                    if (i == stack.size()) above.pause();
+                    above.stop().destroy();
+                }
+                ActivityController<T> reused = (ActivityController<T>) stack.get(running);
+                reused.newIntent(intent).resume().windowFocusChanged(true);
+                return reused.get();
+            }
             if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
                 stack.get(stack.size() - 1).pause();
             }
@@ -80,7 +104,7 @@ public class Device {
             controller.windowFocusChanged(true);
             stack.add(controller);
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -137,9 +161,34 @@ public class Device {
             }
         }
         for (Intent intent : started) open(intent);
+        answerPermissions();
         if (topGone && started.isEmpty() && !stack.isEmpty()) {
             stack.get(stack.size() - 1).resume().windowFocusChanged(true);
         }
+    }
+
+    /** Answers the top activity's permission request as the user taps (allowsPermissions): on "allow" the
+     * system grants the permissions that the manifest names and denies the others. */
+    private void answerPermissions() {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) return;
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> declared;
+        try {
+            declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            boolean granted = allowsPermissions && declared.contains(asked[i]);
+            if (granted) shadowOf(app).grantPermissions(asked[i]);
+            results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        top.onRequestPermissionsResult(request.requestCode, asked, results);
     }
 
     /** Ends every activity and service, as when the process goes away. */
@@ -243,6 +292,14 @@ public class Device {
     public Device type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         return this;
+    }
+
+    /** Presses the keyboard's action key on the EditText with this id name: the system hands the view its
+     * editor action (imeOptions: search, send, done ...). */
+    public Device key(String idName) {
+        TextView v = view(idName);
+        v.onEditorAction(v.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        return settle(300);
     }
 
     /** The view with this id name, looked up from the top window down. */

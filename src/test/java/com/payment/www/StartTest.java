@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.media.MediaPlayer;
 
 import com.payment.www.view.BaseDialog;
 
@@ -16,6 +15,7 @@ import host.Device;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -125,15 +125,19 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aVoiceAlertPlaysForTheLoggedInUser() {
+    @Config(qualifiers = "w411dp-h1600dp")
+    public void aWalletPaymentPlaysTheVoiceAlertForTheLoggedInUser() {
         loggedIn();
+        MainActivity main = (MainActivity) device.top();
         device.settle(11000);  // the client re-sends its user id 10 s after the server did not know it
+        device.tap("首页").tap("商城").settle(1500);
+        device.tap("台灯").settle(1000);
+        device.tap("立即购买").settle(1500);
+        device.tapId("btn_sure").settle(1000);
+        device.tap("钱包支付").tap("确认支付").type("edit_pwd", "123456").tap("确定").settle(1000);
+        assertEquals("支付成功", Device.lastToast());
         String audio = "http://127.0.0.1:" + server.getPort() + "/static/voice/pay.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(500, 0));
-        assertEquals(1, server.voiceAlert(1));
-        device.settle(1000);
-        MediaPlayer player = ((MainActivity) device.top()).mMediaPlayer;
-        ShadowMediaPlayer shadow = Shadow.extract(player);
+        ShadowMediaPlayer shadow = Shadow.extract(main.mMediaPlayer);
         assertEquals(DataSource.toDataSource(audio), shadow.getDataSource());
     }
 

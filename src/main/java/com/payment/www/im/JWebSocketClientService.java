@@ -65,6 +65,7 @@ public class JWebSocketClientService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         closeConnect();
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ import java.util.List;
 public class MyUtil {
     /** Jump id of a web page entry (NavigationBean.url). */
     public static final int JUMP_WEB = 100;
-    /** Screens by jump id (see jump-ids.md); index 0 and 1 (community tab) have none. */
+    /** Screens by jump id (jump_id of the "navigation" rows in stubs/backend/resources/seed.json); index 0 and 1 (community tab) have none. */
     private static final Class<?>[] SCREENS = {null, null, ShopMainActivity.class, MhMainActivity.class,
             PosMainActivity.class, PointExchangeActivity.class, MemberActivity.class, CardLoanActivity.class,
             PrizePoolActivity.class, SignInActivity.class, MarketActivity.class, MerchantActivity.class,

@@ -49,6 +49,8 @@ public class BoxOrderTest extends BoxBase {
         tapInRow("订单号：MH20240001", "rtv_cwl");
         assertEquals(LogisticsActivity.class, device.top().getClass());
         assertTrue(shows("北京市北京市朝阳区建国路88号 张三13800000001"));
+        device.back().back().tap("消费账单");
+        assertEquals("30", text("tv_consume"));
     }
 
     @Test

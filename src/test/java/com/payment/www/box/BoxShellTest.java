@@ -15,6 +15,7 @@ import com.payment.www.activity.blindbox.MhOrderActivity;
 import com.payment.www.activity.blindbox.MhRankingActivity;
 import com.payment.www.activity.blindbox.RechargeActivity;
 import com.payment.www.activity.blindbox.fragment.MhCategoryFragment;
+import com.payment.www.activity.home.TaskActivity;
 import com.payment.www.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -29,9 +30,15 @@ public class BoxShellTest extends BoxBase {
         box(true);
         assertEquals(MhMainActivity.class, device.top().getClass());
         assertEquals("100", text("tv_currency"));
+        assertEquals("30", text("tv_earn_currency"));
+        device.tapId("tv_earn_currency");
+        assertEquals(TaskActivity.class, device.top().getClass());
+        device.tap("每日签到").settle(800).tapId("rl_qd").settle(500);
+        device.back().back();
         assertTrue(shows("潮玩手办盒") && shows("数码惊喜盒"));
         tapInRow("潮玩手办盒", "iv_sc");
         assertEquals("收藏成功", Device.lastToast());
+        assertEquals("25", text("tv_earn_currency"));
         assertEquals(1, server.state().where("box_collects", "box_id", 1).stream().filter(c -> i(c, "user_id") == 1).count());
 
         device.tap("爆款推荐");

@@ -280,7 +280,6 @@ public class CommunityTest extends AppTest {
         // a text-only post needs content: the server refuses and the screen says so
         tapId("btn_sure");
         assertEquals("请输入内容", Device.lastToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tapId("ll_address");
         device.tap("确定");
         assertEquals("请输入位置", Device.lastToast());
@@ -334,11 +333,8 @@ public class CommunityTest extends AppTest {
         community();
         tapId("iv_fabu");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        device.allowsPermissions = false;
         tapId("ll_address");
-        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) device.top())
-                .getSupportFragmentManager().findFragmentByTag("RxPermissionsStub");
-        f.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        device.settle(300);
         assertEquals("权限被禁止了", Device.lastToast());
         assertTrue(device.top() instanceof ReleaseActivity);
         assertFalse(shown().contains("权限被禁止了"));

@@ -3,6 +3,8 @@ package com.payment.www.point;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,6 +48,25 @@ public class PointTest extends AppTest {
         device.tap("选择时间").tap("开始日期");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.settle(300).tap("确定").settle(1000);
+    }
+
+    private static int[] onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
+    }
+
+    /** Drags a view dx to the left, as a finger does. */
+    private void dragLeft(View v, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() - 10, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            device.settle(0);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x - dx * k / 10, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - dx, y, 0));
+        device.settle(1000);
     }
 
     // J74: banners, entries and the recommended banks; banner, "更多" and a bank open the bank details
@@ -167,6 +188,17 @@ public class PointTest extends AppTest {
         Device d = pointHome().tap("单价表").settle(1000);
         List<String> t = d.texts();
         assertTrue(t.toString(), t.containsAll(List.of("代理", "创客", "机构", "运营中心", "分公司", "招商银行", "浦发银行", "10")));
+        // a price sits under its level title and in its bank's row; dragging the header drags the body along
+        View title = ((ViewGroup) d.view("ll_title")).getChildAt(3), bank = ((ViewGroup) d.view("left_list")).getChildAt(1);
+        ViewGroup row = (ViewGroup) ((ViewGroup) d.view("content_list")).getChildAt(1);
+        View price = row.getChildAt(3);
+        assertEquals(List.of(onScreen(title)[0], title.getWidth()), List.of(onScreen(price)[0], price.getWidth()));
+        assertEquals(List.of(onScreen(bank)[1], bank.getHeight()), List.of(onScreen(row)[1], row.getHeight()));
+        View header = d.view("sc_title"), body = d.view("sc_content");
+        dragLeft(header, 150);
+        assertTrue(header.getScrollX() > 0);
+        assertEquals(header.getScrollX(), body.getScrollX());
+        assertEquals(onScreen(title)[0], onScreen(price)[0]);
         d.type("et_search", "建设").tap("搜索").settle(1000);
         t = d.texts();
         assertTrue(t.contains("建设银行"));

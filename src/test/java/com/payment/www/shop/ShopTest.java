@@ -4,10 +4,12 @@ import static backend.State.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import backend.State;
 import host.Device;
 
 import com.payment.www.AppTest;
+import com.payment.www.MainActivity;
 import com.payment.www.activity.home.LogisticsActivity;
 import com.payment.www.activity.login.LoginActivity;
 import com.payment.www.activity.shop.ShopDetailsActivity;
@@ -26,8 +29,14 @@ import com.payment.www.activity.shop.ShopPayActivity;
 import com.payment.www.activity.shop.ShopSeachActivity;
 import com.payment.www.activity.user.AddressModifyActivity;
 import com.payment.www.pay.PayActivity;
+import com.payment.www.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -309,6 +318,31 @@ public class ShopTest extends AppTest {
         assertEquals(Arrays.asList("wechat", "alipay"), providers);
     }
 
+    @Test
+    public void wechatsAnswerOpensTheShopOrdersOnTheSameShopScreen() {
+        loggedIn();
+        order(50);
+        payFromOrders();
+        device.tap("微信支付").tap("确认支付").settle(800);
+        // WeChat answers (not paid: the user cancelled) by starting the app's result activity, with its token
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = "com.payment.www";
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
+        Intent fromWechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        device.open(fromWechat.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG));
+        device.settle(500);
+        assertEquals(ShopMainActivity.class, device.top().getClass());
+        assertEquals(2, page());
+        device.back();
+        assertEquals(MainActivity.class, device.top().getClass());
+    }
+
     // ---- helpers
 
     private void notice() {
@@ -356,8 +390,7 @@ public class ShopTest extends AppTest {
         EditText ed = device.view("ed_search");
         ed.requestFocus();
         ed.setText(text);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle(1000);
+        device.key("ed_search").settle(1000);
     }
 
     private List<String> classified() {

@@ -12,6 +12,7 @@ import com.payment.www.R;
 
 import com.payment.www.activity.home.SignInActivity;
 import com.payment.www.activity.pos.PosMyActivity;
+import com.payment.www.activity.prizepool.TurntableActivity;
 import com.payment.www.view.AAChartCoreLib.AAChartCreator.AAChartView;
 
 import org.junit.Test;
@@ -118,6 +119,15 @@ public class HomeScreensTest extends TabsBase {
         device.back();
         pull(true);
         sees("已完成");
+        ((RecyclerView) device.view("recyclerview")).scrollToPosition(3);
+        device.settle(300).tap("幸运转盘").settle(800);
+        assertEquals(TurntableActivity.class, device.top().getClass());
+        device.tapId("iv_star").settle(3500);
+        device.tap("查看奖品").back().back().back();
+        open("每日任务");
+        ((RecyclerView) device.view("recyclerview")).scrollToPosition(3);
+        List<String> t = device.settle(300).texts();
+        assertEquals("已完成", t.get(t.indexOf("参与一次转盘抽奖") + 1));
     }
 
     @Test

@@ -4,6 +4,9 @@ import static backend.State.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,6 +17,9 @@ import com.payment.www.activity.WebActivity;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
+import backend.State;
 import host.Device;
 
 /** J30–J32: promotion posters, help, the account ledger. */
@@ -57,10 +63,26 @@ public class MyScreensTest extends TabsBase {
 
     @Test
     public void theLedgerFiltersByCoinPresetPeriodAndType() {
+        server.state().insert("accounts", map("user_id", 1, "coin_type", 3, "type_id", 4, "type_name", "签到奖励",
+                "amount", 2.0, "cur_amount", 2002.0, "created_at", State.now()));
+        server.state().insert("accounts", map("user_id", 1, "coin_type", 3, "type_id", 4, "type_name", "签到奖励",
+                "amount", 3.0, "cur_amount", 2005.0, "created_at", LocalDate.now().withDayOfMonth(1).minusDays(1) + " 08:00:00"));
         user();
         tab(4);
         device.tap("账户明细").settle(800);
-        sees("共3笔交易", "1100.00", "100.00", "+500.00", "-100.00");
+        device.tapId("ll_time");
+        device.tap("按月选择");
+        View year = device.view("year");  // one row up: this month a year ago
+        long t = SystemClock.uptimeMillis();
+        float y = year.getHeight() / 2f - 30 * year.getResources().getDisplayMetrics().density;
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, y, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, year.getWidth() / 2f, y, 0));
+        device.tapId("tv_sure").settle(800);
+        sees("共0笔交易");
+        device.tapId("ll_time");
+        device.tap("近30天");
+        device.tapId("tv_sure").settle(800);
+        sees("近30天", "共3笔交易", "1100.00", "100.00", "+500.00", "-100.00");
         device.tapId("ll_time");
         device.tap("近7天");
         device.tapId("tv_sure").settle(800);
@@ -72,6 +94,7 @@ public class MyScreensTest extends TabsBase {
         sees("共1笔交易", "-100.00");
         device.back();
         device.tap("积分明细").settle(800);
-        sees("共3笔交易", "+1989.00", "+6.00");
+        sees("时间：本月", "+2.00");
+        assertFalse(shows("+3.00"));
     }
 }
