@@ -411,7 +411,7 @@ public class MemberApi {
             }
             return State.page(out, q, 50);
         });
-        // {type 0 trade ranking | 1 winners, id period (0 = current), page}; ranking = the top three
+        // {type 0 trade ranking | 1 winners, id period (0 = current), page}; ranking = the podium's three places, empty ones unfilled
         r.on("prize/index/record", q -> {
             Map<String, Object> p = period(s, q.integer("id", 0));
             Map<Integer, Double> sums = new LinkedHashMap<>();
@@ -433,7 +433,12 @@ public class MemberApi {
                         "avatar", s(u, "avatar"), "amount", money(e.getValue()), "money", money(e.getValue())));
             }
             Map<String, Object> page = State.page(rows, q, 10);
-            page.put("ranking", rows.subList(0, Math.min(3, rows.size())));
+            List<Map<String, Object>> podium = new ArrayList<>(rows.subList(0, Math.min(3, rows.size())));
+            while (podium.size() < 3) {
+                podium.add(map("ranking", String.valueOf(podium.size() + 1), "username", "", "avatar", "",
+                        "amount", money(0), "money", money(0)));
+            }
+            page.put("ranking", podium);
             return page;
         });
         r.on("prize/index/detail", q -> {

@@ -294,10 +294,12 @@ public class Device {
         return this;
     }
 
-    /** Presses the keyboard's action key on the EditText with this id name: the system hands the view its
-     * editor action (imeOptions: search, send, done ...). */
+    /** Presses the keyboard's action key on the EditText with this id name: the field has focus, as the
+     * user's tap that brought up the keyboard gives it, and the system hands it its editor action
+     * (imeOptions: search, send, done ...). */
     public Device key(String idName) {
         TextView v = view(idName);
+        v.requestFocus();
         v.onEditorAction(v.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         return settle(300);
     }

@@ -50,6 +50,12 @@ public class PrizeTest extends MemberBase {
         assertEquals("张三", text("tv_name1"));
         assertEquals("700.00", text("tv_money1"));
         assertEquals("5.00", text("tv_money3"));
+        device.tap("排名").settle(800);                         // 第2期 had one trader: two empty places
+        assertEquals(1, rows("recyclerview"));
+        assertEquals("张三", text("tv_name1"));
+        assertEquals("5000.00", text("tv_money1"));
+        assertEquals("", text("tv_name2") + text("tv_name3"));
+        assertEquals("0.00", text("tv_money3"));
     }
 
     // J43: a spin stops with the server's prize under the pointer, pays it, shows it in my winnings; spins run out

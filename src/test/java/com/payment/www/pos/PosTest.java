@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,10 +71,7 @@ public class PosTest extends AppTest {
     }
 
     private void search(String id, String words) {
-        TextView edit = device.type(id, words).view(id);
-        edit.requestFocus();                                    // the keyboard's search key goes to the focused field
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle(800);
+        device.type(id, words).key(id).settle(800);          // as the start command's `key` presses it
     }
 
     /** Taps the view with id inside the list row that shows text. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,11 +45,7 @@ public class MyScreensTest extends TabsBase {
         for (int k = 0; k < 11; k++) {
             server.state().insert("questions", map("cid", 3, "title", "提现到账时间" + k, "content", "<p>T+1</p>"));
         }
-        EditText search = device.view("ed_search");
-        search.requestFocus();
-        search.setText("到账");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle(800);
+        device.type("ed_search", "到账").key("ed_search").settle(800);
         RecyclerView list = device.view("recyclerview");
         assertEquals(10, list.getAdapter().getItemCount());
         pull(false);
