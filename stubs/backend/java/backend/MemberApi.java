@@ -411,7 +411,7 @@ public class MemberApi {
             }
             return State.page(out, q, 50);
         });
-        // {type 0 trade ranking | 1 winners, id period (0 = current), page}; ranking = the podium's three places, empty ones unfilled
+        // {type 0 trade ranking | 1 winners, id period (0 = current), page}; ranking = the podium's three places, empty where nobody fills one
         r.on("prize/index/record", q -> {
             Map<String, Object> p = period(s, q.integer("id", 0));
             Map<Integer, Double> sums = new LinkedHashMap<>();
