@@ -3,7 +3,6 @@ package com.payment.www.box;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -68,10 +67,7 @@ abstract class BoxBase extends AppTest {
     }
 
     void search(String text) {
-        device.type("ed_search", text);
-        device.view("ed_search").requestFocus();
-        ((TextView) device.view("ed_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle(800);
+        device.type("ed_search", text).key("ed_search").settle(800);
     }
 
     /** Pays on PayActivity with the wallet and the trade password. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -387,10 +386,7 @@ public class ShopTest extends AppTest {
     }
 
     private void search(String text) {
-        EditText ed = device.view("ed_search");
-        ed.requestFocus();
-        ed.setText(text);
-        device.key("ed_search").settle(1000);
+        device.type("ed_search", text).key("ed_search").settle(1000);
     }
 
     private List<String> classified() {
