@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,9 +102,7 @@ public class CommunityTest extends AppTest {
     }
 
     private void send(String idName, String text) {
-        device.type(idName, text);
-        ((TextView) device.view(idName)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        device.settle(800);
+        device.type(idName, text).key(idName).settle(800);
     }
 
     /** Closes the home notice popup when it shows. */
@@ -240,9 +237,12 @@ public class CommunityTest extends AppTest {
         // reply to a reply, then to the comment itself: the second is not tied to the earlier reply
         tapIn("我也想学", "tv_hf");
         send("ed_coment", "回复王五");
+        assertEquals(1, rows("comment_replies", "content", "回复王五").size());
         assertEquals(2, (int) State.i(rows("comment_replies", "content", "回复王五").get(0), "reply_id"));
         tapIn("说得好，学习了！", "tv_hf");
         send("ed_coment", "回复李四");
+        assertEquals("评论成功", Device.lastToast());
+        assertEquals(1, rows("comment_replies", "content", "回复李四").size());
         Map<String, Object> r = rows("comment_replies", "content", "回复李四").get(0);
         assertEquals(0, State.i(r, "reply_id"));
         assertEquals(2, State.i(r, "bei_reply_user_id"));

@@ -188,6 +188,7 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
                     } else {
                         setCommentTwo(mPosition, mComment_id, bei_reply_user_id);
                     }
+                    return true;
                 }
                 return false;
             }
