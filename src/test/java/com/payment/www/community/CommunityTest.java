@@ -237,13 +237,15 @@ public class CommunityTest extends AppTest {
         // reply to a reply, then to the comment itself: the second is not tied to the earlier reply
         tapIn("我也想学", "tv_hf");
         send("ed_coment", "回复王五");
-        assertEquals(1, rows("comment_replies", "content", "回复王五").size());
-        assertEquals(2, (int) State.i(rows("comment_replies", "content", "回复王五").get(0), "reply_id"));
+        List<Map<String, Object>> replies = rows("comment_replies", "content", "回复王五");
+        assertEquals(1, replies.size());
+        assertEquals(2, (int) State.i(replies.get(0), "reply_id"));
         tapIn("说得好，学习了！", "tv_hf");
         send("ed_coment", "回复李四");
         assertEquals("评论成功", Device.lastToast());
-        assertEquals(1, rows("comment_replies", "content", "回复李四").size());
-        Map<String, Object> r = rows("comment_replies", "content", "回复李四").get(0);
+        replies = rows("comment_replies", "content", "回复李四");
+        assertEquals(1, replies.size());
+        Map<String, Object> r = replies.get(0);
         assertEquals(0, State.i(r, "reply_id"));
         assertEquals(2, State.i(r, "bei_reply_user_id"));
         tapIn("谢谢支持", "ll_zan");
