@@ -255,6 +255,7 @@ public class AchievementFragment extends BaseRefreshFragment {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder((BaseViewHolder) holder, position);
             }
 
         };
