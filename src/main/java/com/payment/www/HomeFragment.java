@@ -314,6 +314,7 @@ public class HomeFragment extends BaseRefreshFragment {
         rectangIndicator.onPageChanged(mList.size(), 0);
         MenuViewPagerAdapter adapter = new MenuViewPagerAdapter(mList);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
