@@ -155,6 +155,10 @@ public class MyFragment extends BaseFragment {
                 break;
 
             case R.id.ll_lxkf:
+                if (service_mobile == null) {
+                    getServiceMobile();
+                    break;
+                }
                 BaseDialog.showCallPhoneDialog(getActivity(), "联系客服", service_mobile, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -262,12 +266,12 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onBaseError(String str, String str1) {
-
+                setData();
             }
 
             @Override
             public void onBaseFail(String str, Exception ex) {
-
+                setData();
             }
         }.post(mContext, "http://api.test.example/api/v1/user/index/closeVoice", data);
     }
