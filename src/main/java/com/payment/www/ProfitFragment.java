@@ -238,10 +238,13 @@ public class ProfitFragment extends BaseRefreshFragment {
                 // read the new categories.
                 list_type = GsonUtil.ToList(jd.optString("category"), BaseBean.class);
                 // One column per category keeps all tabs on a single row. An empty category list
-                // gives a span count of 0, which GridLayoutManager rejects, and get(0) below would
-                // also throw.
-                recyclerviewType.setLayoutManager(new GridLayoutManager(mContext, list_type.size()));
+                // keeps one column and loads no figures.
+                recyclerviewType.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, list_type.size())));
+                adapter_type.setIndex(0);
                 adapter_type.setList(list_type);
+                if (list_type.isEmpty()) {
+                    return;
+                }
                 // The title shows the first category after every category load.
                 tvTypeName.setText(list_type.get(0).getName());
                 getListData();
@@ -264,6 +267,9 @@ public class ProfitFragment extends BaseRefreshFragment {
      * filled the categories first. Sends source_id (1 own, 2 team) with that category's id.
      */
     private void getListData() {
+        if (list_type.isEmpty()) {
+            return;
+        }
         JsonData jsonData = JsonData.newMap();
         jsonData.put("source_id", source_id);
         jsonData.put("category_id", list_type.get(adapter_type.getIndex()).getId());
