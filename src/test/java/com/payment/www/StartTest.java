@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.payment.www.view.BaseDialog;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** J01–J04: the start, the shell, voice alerts and the navigation routes. */
@@ -36,6 +39,20 @@ public class StartTest extends AppTest {
         assertFalse(device.screen().contains("不同意"));
         device.settle(2000);
         assertEquals(MainActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void theHomeScreenOpensOnceWhenTheSplashGetsItsFocusBack() {
+        device = Device.launch();
+        Activity splash = device.top();
+        device.tap("同意");
+        splash.onWindowFocusChanged(true);  // the closed consent dialog hands the focus back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int homes = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(i.getComponent().getClassName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

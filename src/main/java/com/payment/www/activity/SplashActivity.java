@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showDialog() {
         // A stored "agreement" of true skips the dialog and starts the countdown at once.
         if (AppUtil.sharedPreferencesGetBoolean("agreement", false)) {
+            countDownTimer.cancel();
             countDownTimer.start();
         } else {
             BaseDialog.showPrivacyAgreemnetDialog(this,
@@ -87,6 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                             // skip the dialog.
                             AppUtil.sharedPreferencesPutBoolean("agreement", true);
                             BaseDialog.dismiss();
+                            countDownTimer.cancel();
                             countDownTimer.start();
                         }
                     });
@@ -98,5 +100,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Closes any agreement dialog still showing so it does not outlive this activity.
         BaseDialog.dismiss();
+        countDownTimer.cancel();
     }
 }
