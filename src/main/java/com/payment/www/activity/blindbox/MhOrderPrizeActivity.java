@@ -125,6 +125,8 @@ public class MhOrderPrizeActivity extends BaseActivity {
                 // then opens the box's detail page instead of buying back.
                 if (btnHg.getText().toString().equals("再次开盒")) {
                     startActivity(new Intent(mContext, MhDetailsActivity.class).putExtra("boxId", box_id));
+                } else if (price.length() == 0) {
+                    getData();
                 } else {
                     BaseDialog.showBoxHgDialog(mContext, price, back_buy_explain, new View.OnClickListener() {
                         @Override
@@ -193,10 +195,12 @@ public class MhOrderPrizeActivity extends BaseActivity {
 
             @Override
             public void onBaseFail(String msg, Exception e) {
+                showToast(msg);
             }
 
             @Override
             public void onBaseError(String code, String msg) {
+                showToast(msg);
             }
         }.post(mContext, "http://api.test.example/api/v1/box/prize/index", jsonData);
 
