@@ -222,12 +222,12 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "https://api.test.example/api/v1/box/exchange/index", parent);
     }
@@ -340,6 +340,7 @@ public class RechargeActivity extends BaseActivity {
      * value other than 1, 2 or 3 leaves everything hidden.
      */
     private void setOnChoic(int i) {
+        type = i;
         tv1.setTextColor(getResources().getColor(R.color.color_66));
         tv2.setTextColor(getResources().getColor(R.color.color_66));
         tv3.setTextColor(getResources().getColor(R.color.color_66));
@@ -446,8 +447,10 @@ public class RechargeActivity extends BaseActivity {
                 if (desc.equals("score_box_desc")) {
                     score_box_desc = data;
                     // Only the points description is pushed to the web view as soon as it arrives,
-                    // because that tab opens by default; the other two wait for a tab switch.
-                    webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+                    // and only while that tab is open; the other two wait for a tab switch.
+                    if (type == 1) {
+                        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+                    }
                 } else if (desc.equals("box_transfer_desc")) {
                     box_transfer_desc = data;
                 } else if (desc.equals("recharge_desc")) {
