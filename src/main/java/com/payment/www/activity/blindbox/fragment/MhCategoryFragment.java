@@ -262,12 +262,12 @@ public class MhCategoryFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "https://api.test.example/api/v1/box/box/category", data);
     }
@@ -379,12 +379,12 @@ public class MhCategoryFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "https://api.test.example/api/v1/box/collect/change", data);
     }
