@@ -215,6 +215,7 @@ public class MhHomeFragment extends BaseFragment {
                 //新手入门
                 if(TextUtils.isEmpty(tingStartedUrl)){
                     showToast("数据加载中请稍后...");
+                    getTingStarted();
                     return;
                 }
                 WebActivity.starWebActivity(mContext,"新手入门",tingStartedUrl,1);
