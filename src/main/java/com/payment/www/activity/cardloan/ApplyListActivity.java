@@ -52,6 +52,7 @@ public class ApplyListActivity extends BaseActivity {
     private int type_cen = 0;//0推荐银行/推荐网贷，1推荐佣金
     private List<String> list_title = new ArrayList<>();
     private List<CardBankBean> list_yj = new ArrayList<>();
+    private int listType = -1;//type the recommended list was last loaded for
 
 
     @Override
@@ -208,35 +209,47 @@ public class ApplyListActivity extends BaseActivity {
 
 
     /**
-     * type picks the endpoint. On error or failure nothing changes and the previous list stays on
-     * screen.
+     * type picks the endpoint. On error or failure the previous list stays on screen only if it
+     * was loaded for the current type.
      */
     private void getData() {
         JsonData dataBak = JsonData.newMap();
+        final int reqType = type;
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData data) {
+                if (reqType != type) {
+                    return;
+                }
                 JsonData dataj = data.optJson("data");
-                if (type == 0) {
+                if (reqType == 0) {
                     // The two endpoints answer in different shapes. The card list sits under
                     // data.bank_list, while the loan list is the data array itself.
                     adapter.setList(GsonUtil.ToList(dataj.optString("bank_list"), CardBankBean.class));
                 } else {
                     adapter.setList(GsonUtil.ToList(data.optString("data"), CardBankBean.class));
                 }
+                listType = reqType;
             }
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                clearStaleList(reqType);
             }
 
             @Override
             public void onBaseFail(String code, Exception exception) {
-
+                clearStaleList(reqType);
             }
         }.post(mContext, type == 0 ? "https://server.example/api/v1/lion_bank/get_bank_list"
                 : "https://server.example/api/v1/lion_bank/get_loan_bank_list", dataBak);
+    }
+
+    private void clearStaleList(int reqType) {
+        if (reqType == type && listType != type) {
+            adapter.setList(new ArrayList<>());
+            listType = type;
+        }
     }
 
     /**
