@@ -327,12 +327,14 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
+                refreshRefresh.finishRefresh();
             }
 
             @Override
             public void onBaseFail(String code, Exception e) {
-
+                showToast(code);
+                refreshRefresh.finishRefresh();
             }
         }.post(mContext, "http://service.example/api/v1/community/index/detail", params);
     }
@@ -369,10 +371,16 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
+                showToast(msg);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
             @Override
             public void onBaseFail(String code, Exception e) {
+                showToast(code);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
         }.post(mContext, "http://service.example/api/v1/community/index/view_comment", params);
     }
@@ -626,7 +634,8 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
             refreshRefresh.resetNoMoreData();
         }
         //给数据
-        if (adapter.getData().size() == 0) {
+        boolean wasEmpty = adapter.getData().size() == 0;
+        if (wasEmpty) {
             adapter.setList(list);
             //关闭刷新
             refreshRefresh.finishRefresh();
@@ -641,7 +650,9 @@ public class ImgDetailsActivity extends BaseRefreshActivity {
         //非刷新，加载数据（更新UI）
         if (!ref) {
             if (adapter.getData().size() != 0 && list.size() != 0) {
-                adapter.addData(list);
+                if (!wasEmpty) {
+                    adapter.addData(list);
+                }
                 //更新Ui
                 refreshRefresh.finishLoadMore();
             }
