@@ -314,6 +314,7 @@ public class ReleaseActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
 
@@ -397,9 +398,17 @@ public class ReleaseActivity extends BaseActivity {
         // Takes the frame the retriever picks when no time is given. It is saved as a .jpg, and
         // the saved path is returned for upload.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        Bitmap bitmap = media.getFrameAtTime();
-        return SdkUtil.saveGallery(mContext,bitmap,false,".jpg");
+        try {
+            media.setDataSource(path);
+            Bitmap bitmap = media.getFrameAtTime();
+            return SdkUtil.saveGallery(mContext,bitmap,false,".jpg");
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -422,6 +431,7 @@ public class ReleaseActivity extends BaseActivity {
                     commit();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
 
