@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,6 +134,13 @@ public class SchoolActivity extends BaseActivity {
                     @Override
                     public int getCount() {
                         return fragments.size();
+                    }
+
+                    @Override
+                    public Object instantiateItem(ViewGroup container, int position) {
+                        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                        fragments.set(position, fragment);
+                        return fragment;
                     }
                 });
                 // Built after the pager so that its tab count and titles line up with the pages.
