@@ -146,13 +146,13 @@ public class MyFollowFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
 
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/community/index/follow", jsonData);
     }
