@@ -168,20 +168,25 @@ public class MyListFragment extends BaseRefreshFragment {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 String answer = jsonData.optJson("data").optString("answer");
-                // The row is removed locally only after the server confirms. It is removed by
-                // index, so later rows shift down by one.
-                list.remove(position);
+                // The row is removed locally only after the server confirms. It is looked up by
+                // id, so a list reloaded meanwhile still loses the deleted post.
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getId() == id) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                MyListFragment.this.showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                MyListFragment.this.showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/community/index/del", jsonData);
     }
