@@ -99,12 +99,12 @@ public class TikTokAdapter extends BaseQuickAdapter<tiktokBean, BaseViewHolder> 
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                RxToast.showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                RxToast.showToast(msg);
             }
         }.post(context, "http://api.example/api/v1/community/index/follow",jsonData);
     }
