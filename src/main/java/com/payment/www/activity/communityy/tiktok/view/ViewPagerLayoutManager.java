@@ -15,6 +15,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener listener;
     private int drift;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -30,7 +31,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         if (view.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(view);
         }
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View child) {
                 if (listener != null && getChildCount() == 1) {
@@ -44,7 +45,17 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     listener.onPageRelease(drift >= 0, getPosition(child));
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        if (childAttachListener != null) {
+            view.removeOnChildAttachStateChangeListener(childAttachListener);
+            childAttachListener = null;
+        }
     }
 
     @Override
