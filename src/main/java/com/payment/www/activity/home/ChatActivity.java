@@ -46,7 +46,6 @@ public class ChatActivity extends BaseActivity {
         getConfig();
 
         initView();
-        getData();
     }
 
 
@@ -151,12 +150,12 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/center/robot/question", jsonData);
     }
@@ -186,12 +185,12 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/center/robot/answer", jsonData);
     }
@@ -205,16 +204,17 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onBaseOK(JsonData data) {
                 kefu_code = data.optString("data");
+                getData();
             }
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                getData();
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                getData();
             }
         }.post(mContext, "http://api.example/api/v1/index/config", jsonData);
     }
