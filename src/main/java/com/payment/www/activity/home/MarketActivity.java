@@ -223,13 +223,15 @@ public class MarketActivity extends BaseRefreshActivity {
                 .markerSymbolStyle("normal")
                 ;
         // highlight the first and last points
-        data[0] = new AADataElement()
-                .marker(new AAMarker().radius(6f).symbol("circle").fillColor("#000000").lineWidth(5f).lineColor("#16D0FF"))
-                .y(Float.valueOf(data[0].toString()));
+        if (data.length > 0) {
+            data[0] = new AADataElement()
+                    .marker(new AAMarker().radius(6f).symbol("circle").fillColor("#000000").lineWidth(5f).lineColor("#16D0FF"))
+                    .y(Float.valueOf(data[0].toString()));
 
-        data[data.length-1] = new AADataElement()
-                .marker(new AAMarker().radius(6f).symbol("circle").fillColor("#000000").lineWidth(5f).lineColor("#16D0FF"))
-                .y(Float.valueOf(data[data.length-1].toString()));
+            data[data.length-1] = new AADataElement()
+                    .marker(new AAMarker().radius(6f).symbol("circle").fillColor("#000000").lineWidth(5f).lineColor("#16D0FF"))
+                    .y(Float.valueOf(data[data.length-1].toString()));
+        }
 
         AASeriesElement series = new AASeriesElement()
                 .fillColor(gradientColorMap)
@@ -322,7 +324,9 @@ public class MarketActivity extends BaseRefreshActivity {
                 }
                 tabLayout_4.setTabData(mTitles_2);
                 // The first category is selected by default and its data loads right away.
-                category_id=list_leve.get(0).getId();
+                if (!list_leve.isEmpty()) {
+                    category_id=list_leve.get(0).getId();
+                }
                 getData(true);
             }
 
