@@ -141,12 +141,12 @@ public class MerchantActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String message) {
-
+                adapter.setList(new ArrayList<MerchantBean>());
             }
 
             @Override
             public void onBaseFail(String code, Exception e) {
-
+                adapter.setList(new ArrayList<MerchantBean>());
             }
         };
         baseNetwork.post(mContext, "https://api.test.example/api/v1/pos/merchant/index", jsonData);
