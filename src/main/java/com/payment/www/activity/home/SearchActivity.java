@@ -189,6 +189,10 @@ public class SearchActivity extends BaseRefreshActivity {
                 // The search key saves the trimmed text, hides suggestions, drops focus and starts
                 // a page-1 search.
                 if(i== EditorInfo.IME_ACTION_SEARCH){
+                    if (TextUtils.isEmpty(edSearch.getText().toString().trim())){
+                        showToast("请输入关键字");
+                        return true;
+                    }
                     saveSearchHistory(edSearch.getText().toString().trim());
                     llSeach.setVisibility(View.GONE);
                     edSearch.clearFocus();
