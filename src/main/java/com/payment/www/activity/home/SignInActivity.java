@@ -170,12 +170,12 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/center/sign/index", jsonData);
     }
