@@ -81,12 +81,16 @@ public class TaskActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
         }.post(mContext, "http://api.example/api/v1/community/index/task", jsonData);
     }
