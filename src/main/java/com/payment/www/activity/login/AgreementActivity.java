@@ -49,12 +49,12 @@ public class AgreementActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.example/api/v1/index/config", jsonData);
     }
