@@ -150,10 +150,12 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
+                showToast(message);
             }
         }.post(mContext, "https://server.example/api/v1/user/sms", jsonData);
 
@@ -183,10 +185,12 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
+                showToast(message);
             }
         }.post(mContext, "https://server.example/api/v1/user/register", jsonData);
 
