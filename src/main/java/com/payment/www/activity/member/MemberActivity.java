@@ -114,7 +114,9 @@ public class MemberActivity extends BaseActivity {
                 startIntent(MemberPayActivity.class);
                 break;
             case R.id.ll_kt:
-                createOrder(id);
+                if (id != null && price != null) {
+                    createOrder(id);
+                }
                 break;
             case R.id.rtv_pos:
                 startIntent(PosShopActivity.class);
@@ -172,12 +174,12 @@ public class MemberActivity extends BaseActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
         }.post(mContext, "http://api.test.example/api/v1/user/index/index", data);
     }
