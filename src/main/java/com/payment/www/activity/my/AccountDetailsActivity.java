@@ -237,7 +237,6 @@ public class AccountDetailsActivity extends BaseRefreshActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2014, 1, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2027, 2, 28);
 
         timePickerBuilder=new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -352,6 +351,8 @@ public class AccountDetailsActivity extends BaseRefreshActivity {
                 month=getTimePut(Calendar.getInstance().getTime());
                 start_time=getTimePut(Calendar.getInstance().getTime());
                 end_time=getTimePut(Calendar.getInstance().getTime());
+                rtvStar.setText(start_time);
+                rtvEnd.setText(end_time);
 
                 pvCustomTime.show();
                 break;
