@@ -163,12 +163,12 @@ public class PriceTablesActivity extends BaseActivity {
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
             }
 
             @Override
             public void onBaseError(String data, String msg) {
-
+                showToast(msg);
             }
         }.post(mContext, "https://api.test.example/api/v1/bankintegral/bank_integral/getTitle", params);
     }
