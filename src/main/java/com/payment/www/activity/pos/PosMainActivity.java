@@ -59,6 +59,7 @@ public class PosMainActivity extends BaseActivity {
     private CircleIndicator rectangIndicator;
     private List<PosFunBean> funBeanList = new ArrayList<>();
     private int type = 0;
+    private int shownType = 0;
     private ImageView ivBackL;
     private TextView tvCkmx;
     private LinearLayout lltop;
@@ -181,6 +182,7 @@ public class PosMainActivity extends BaseActivity {
                 initViewPager(GsonUtil.ToList(opt.optString("navigation"), NavigationBean.class), 2, 3);
                 adapter.setList(GsonUtil.ToList(opt.optJson("statistic").optString("data"), PosMainBonBean.class));
                 adapter.setType(type);
+                shownType = type;
                 if (type == 0) {
                     tvSj.setText("团队数据");
                     tvSj.setTextColor(getResources().getColor(R.color.color_FFB4));
@@ -200,11 +202,13 @@ public class PosMainActivity extends BaseActivity {
             @Override
             public void onBaseError(String code, String msg) {
                 // On error or failure the views keep their previous content.
+                type = shownType;
                 dismissLoading();
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
+                type = shownType;
                 dismissLoading();
             }
         }.post(mContext, "https://api.example/api/v1/pos/index/index", map);
@@ -256,6 +260,7 @@ public class PosMainActivity extends BaseActivity {
         rectangIndicator.onPageChanged(mList.size(), 0);
         MenuViewPagerAdapter adapter = new MenuViewPagerAdapter(mList);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
