@@ -238,14 +238,13 @@ public class PosMyActivity extends BaseRefreshActivity {
             public void onBaseOK(JsonData data) {
                 JsonData opt = data.optJson("data");
                 adapter_top.setList(GsonUtil.ToList(opt.optString("title_field"), PosMyBan.class));
-                if (merchId != null && merchId.equals("-2") && adapter_top.getItemCount() > 3) {//id 为 -2 时选中第三个分类
+                if (merchId != null && merchId.equals("-2") && adapter_top.getItemCount() > 2) {//id 为 -2 时选中第三个分类
 
                     adapter_top.setIndex(2);
                     adapter_top.notifyDataSetChanged();
                     // Clearing merchId makes the preselection happen only once, so later responses
-                    // leave the user's tab choice alone. The preselection also needs more than
-                    // three tabs. With three or fewer, index 2 is never highlighted, even though
-                    // title_type was already set to 2.
+                    // leave the user's tab choice alone. The preselection also needs at least
+                    // three tabs, so that index 2 exists.
                     merchId = "";
                 }
                 setRefreshData(ref, adapter, GsonUtil.ToList(opt.optJson("data").optString("data"), PosMainListBean.class));
