@@ -177,14 +177,24 @@ public class PosShopActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseError(String code, String msg) {
-
+                showToast(msg);
+                finishListLoad(refresh);
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
+                finishListLoad(refresh);
             }
         }.post(mContext, "https://api.example/api/v1/pos/pos/goods-list", data);
+    }
+
+    private void finishListLoad(boolean refresh) {
+        if (refresh) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
