@@ -23,6 +23,7 @@ import com.payment.www.activity.pos.PosTransactionsActivity;
 import com.payment.www.activity.pos.PosTransferActivity;
 import com.payment.www.activity.pos.PosTransferRecordActivity;
 import com.payment.www.activity.pos.PosTransferUserActivity;
+import com.payment.www.activity.user.AddressAddActivity;
 import com.payment.www.pay.PayActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -279,7 +280,9 @@ public class PosTest extends AppTest {
     public void deliveryWithoutAddressIsRefused() {
         home("13800000003", "111111").tap("智能POS机 S8").settle(800);
         device.tap("立即购买").settle(800);
-        device.tapId("iv_kd").tapId("btn_sure");
+        device.tapId("iv_kd");
+        assertEquals(AddressAddActivity.class, device.top().getClass());
+        device.back().tapId("btn_sure");
         assertEquals("请选择收货地址", Device.lastToast());
         assertEquals(3, server.state().table("pos_orders").size());
     }

@@ -56,7 +56,7 @@ public class PosShopPayActivity extends BaseActivity {
      * which slot is shown, which one a picked address replaces, and which one the order uses.
      */
     private AddressBean addressBean_th = new AddressBean();
-    private AddressBean addressBean_sh = new AddressBean();
+    private AddressBean addressBean_sh;
     private List<ShopCartBean> list = new ArrayList<>();
     private ImageView ivZt, ivKd;
     private EditText edBz;
@@ -360,25 +360,28 @@ public class PosShopPayActivity extends BaseActivity {
                 // The server amount replaces the local subtotal. freight is stored so a later
                 // switch to delivery can add it.
                 TotalPrice = data.optDouble("amount");
-                tvTotalPrice.setText(Arith.fromat2(TotalPrice) + "");
                 freight = data.optDouble("freight");
                 if (apply_type == 2) {
                     tvFreight.setText("免运费");
+                    tvTotalPrice.setText(Arith.fromat2(TotalPrice) + "");
                     btnSure.setText("去支付（" + Arith.fromat2(TotalPrice) + "元)");
                 } else {
                     tvFreight.setText("¥" + new DecimalFormat("#").format(freight));
+                    tvTotalPrice.setText(Arith.fromat2(Arith.add(TotalPrice, freight)) + "");
                     btnSure.setText("去支付（" + Arith.fromat2(Arith.add(TotalPrice, freight)) + "元)");
                 }
             }
 
             @Override
             public void onBaseError(String erroCode, String msg) {
-
+                showToast(msg);
+                finish();
             }
 
             @Override
             public void onBaseFail(String msg, Exception e) {
-
+                showToast(msg);
+                finish();
             }
         }.post(mContext, "https://api.shop.example/api/v1/pos/pos/get-settlement", jsonData);
     }
