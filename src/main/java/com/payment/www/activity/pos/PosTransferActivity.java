@@ -220,6 +220,7 @@ public class PosTransferActivity extends BaseRefreshActivity {
                 tvAllocate.setText(jsonData.optString("allocate"));
 
                 setRefreshData(ref, adapter, GsonUtil.ToList(jsonData.optJson("pos").optString("data"), PosTransferBean.class));
+                getNum();
             }
 
             @Override
