@@ -65,7 +65,9 @@ public class PrizeRecordActivity extends BaseRefreshActivity {
         new BaseNetwork() {
             @Override
             public void onBaseError(String code, String message) {
-
+                showToast(message);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
 
@@ -77,7 +79,9 @@ public class PrizeRecordActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseFail(String name, Exception e) {
-
+                showToast(name);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
         }.post(
                 mContext,
