@@ -258,9 +258,11 @@ public class ShopPayActivity extends BaseActivity {
             public void onBaseOK(JsonData data) {
                 String optString = data.optString("data");
                 addressBean = GsonUtil.ToBean(optString, AddressBean.class);
-                tvName.setText(addressBean.getName());
-                tvAddress.setText(addressBean.getProvince() + "  " + addressBean.getAddress());
-                tvPhone.setText(addressBean.getMobile());
+                if (addressBean != null) {
+                    tvName.setText(addressBean.getName());
+                    tvAddress.setText(addressBean.getProvince() + "  " + addressBean.getAddress());
+                    tvPhone.setText(addressBean.getMobile());
+                }
                 getData();
             }
 
