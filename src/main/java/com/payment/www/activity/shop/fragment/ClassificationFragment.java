@@ -173,10 +173,14 @@ public class ClassificationFragment extends BaseRefreshFragment {
     int position_left = 0;
 
     /**
-     * Needs list_left to hold an entry at position_left; list_top is read only when position_top
-     * is not -1.
+     * Loads nothing until list_left holds an entry at position_left; list_top is read only when
+     * position_top is not -1.
      */
     private void getListData(final boolean refresh) {
+        if (position_left >= list_left.size()) {
+            setRefreshData(refresh, adapter_right, new ArrayList<ShopDataBean>());
+            return;
+        }
         JsonData jsonData = JsonData.newMap();
         if (position_top != -1) {
             jsonData.put("tid", list_top.get(position_top).getId());
