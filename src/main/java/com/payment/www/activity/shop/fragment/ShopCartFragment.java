@@ -85,7 +85,7 @@ public class ShopCartFragment extends BaseFragment {
                         break;
                     case R.id.iv_jia:
                         // The local count changes first and the screen updates at once;
-                        // changeNum's callbacks never write back to the list.
+                        // changeNum reloads the cart only if the server does not accept the change.
                         list.get(position).setNum(list.get(position).getNum() + 1);
                         changeNum(list.get(position).getId() + "", list.get(position).getNum());
                         adapter.notifyDataSetChanged();
@@ -243,10 +243,14 @@ public class ShopCartFragment extends BaseFragment {
 
             @Override
             public void onBaseError(String code, String message) {
+                showToast(message);
+                getListData();
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
+                showToast(message);
+                getListData();
             }
         }.post(mContext, "https://api.shop.example/api/v1/shop/cart/change", jsonData);
     }
