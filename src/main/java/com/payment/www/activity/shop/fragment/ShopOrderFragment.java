@@ -225,12 +225,12 @@ public class ShopOrderFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String message, String data) {
-
+                showToast(message);
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
-
+                showToast(message);
             }
         }.post(mContext, "https://api.shop.example/api/v1/shop/order/receiving", data);
     }
@@ -251,12 +251,12 @@ public class ShopOrderFragment extends BaseRefreshFragment {
 
             @Override
             public void onBaseError(String message, String data) {
-
+                showToast(message);
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
-
+                showToast(message);
             }
         }.post(mContext, "https://api.shop.example/api/v1/shop/order/cancel", data);
     }
