@@ -109,12 +109,12 @@ public class SetActivity extends BaseActivity{
 
             @Override
             public void onBaseError( String error_code, String error){
-
+                showToast(error);
             }
 
             @Override
             public void onBaseFail( String err_msg, Exception e){
-
+                showToast(err_msg);
             }
         }.post(mContext, "http://api.example/api/v1/center/user/logoff", data);
 
