@@ -62,11 +62,13 @@ public class SetNicknameActivity extends BaseActivity{
 
             @Override
             public void onBaseError( String error_code, String error){
+                showToast(error);
 
             }
 
             @Override
             public void onBaseFail( String err_msg, Exception e){
+                showToast(err_msg);
 
             }
         }.post(mContext, "http://api.example/api/v1/center/user/update",data);
