@@ -96,12 +96,12 @@ public class TihuoAddressActivity extends BaseActivity{
 
             @Override
             public void onBaseError( String error_code, String error){
-
+                showToast(error);
             }
 
             @Override
             public void onBaseFail( String err_msg, Exception e){
-
+                showToast(err_msg);
             }
         }.post(mContext,"http://api.example/api/v1/pos/index/carryaddress",data);
 
