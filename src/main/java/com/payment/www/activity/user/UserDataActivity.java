@@ -135,6 +135,8 @@ public class UserDataActivity extends BaseActivity {
                     edit(fileUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    showToast("上传失败");
 
 
                 }
