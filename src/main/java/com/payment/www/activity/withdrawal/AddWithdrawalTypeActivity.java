@@ -162,7 +162,7 @@ public class AddWithdrawalTypeActivity extends BaseActivity {
                 break;
             case R.id.tv_upload:
                 PictureSelector.create(this)
-                        .openGallery(PictureMimeType.ofAll())
+                        .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .maxSelectNum(1)
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -237,6 +237,8 @@ public class AddWithdrawalTypeActivity extends BaseActivity {
 
             @Override
             public void onFail(String e) {
+                bank_code = null;
+                showToast(e);
             }
         }.request("https://payment-api.example/api/v1/upload",imagePath);
     }
