@@ -54,7 +54,8 @@ public class WithdrawalTest extends MemberBase {
         withdrawal();
         device.tapId("bt_confirm");
         assertEquals("请输入提现金额", Device.lastToast());
-        device.type("edit_amount", ".");
+        device.type("edit_amount", ".").tapId("bt_confirm");
+        assertEquals("请输入提现金额", Device.lastToast());
         device.type("edit_amount", "5").tapId("bt_confirm");
         assertEquals("最低提现金额为10", Device.lastToast());
         device.type("edit_amount", "100");

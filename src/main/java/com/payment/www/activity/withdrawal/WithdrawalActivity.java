@@ -260,15 +260,19 @@ public class WithdrawalActivity extends BaseActivity {
                 adapterwalAdapter.setIndex(0);
                 adapterwalAdapter.setList(list);
                 adapterwalAdapter.notifyDataSetChanged();
-                // Defaults to the first method. With an empty list, bank_id keeps whatever it held
-                // before.
+                // Defaults to the first method. With an empty list, bank_id is cleared to 0.
                 if (list.size() > 0) {
                     bank_id = list.get(0).getBank_id();
+                } else {
+                    bank_id = 0;
                 }
                 // At three or more saved methods the add entry is hidden.
                 if (list.size() >= 3) {
                     textAdd.setVisibility(View.GONE);
                     imageAdd.setVisibility(View.GONE);
+                } else {
+                    textAdd.setVisibility(View.VISIBLE);
+                    imageAdd.setVisibility(View.VISIBLE);
                 }
                 min_amount = response.optJson("data").optString("min_amount");
             }
@@ -343,13 +347,14 @@ public class WithdrawalActivity extends BaseActivity {
                 String trim = editAmount.getText().toString().trim();
                 // The empty check must come before Float.valueOf, which would throw on an empty
                 // string.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(trim) || !trim.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     showToast("请输入提现金额");
                     return;
                 }
                 // Compared as floats against min_amount from the last getData(). Equal to the
                 // minimum is allowed.
-                if (Float.valueOf(trim) < Float.valueOf(min_amount)) {
+                if (min_amount != null && min_amount.matches("\\d+\\.?\\d*|\\.\\d+")
+                        && Float.valueOf(trim) < Float.valueOf(min_amount)) {
                     showToast("最低提现金额为" + min_amount);
                     return;
                 }
