@@ -115,11 +115,15 @@ public class WithdrawlRecordActivity extends BaseRefreshActivity {
             mPage = 1;
         }
         JsonData data = JsonData.newMap();
+        final int requestStatus = this.status;
         data.put("status", this.status);
         data.put("page", mPage);
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData response) {
+                if (requestStatus != status) {
+                    return;
+                }
                 JsonData data1 = response.optJson("data");
                 // The records sit at data.lists.data in the response.
                 setRefreshData(ref, adapter, GsonUtil.ToList(data1.optJson("lists").optString("data"), WithdrawRecordBean.class));
@@ -127,12 +131,16 @@ public class WithdrawlRecordActivity extends BaseRefreshActivity {
 
             @Override
             public void onBaseError(String code, String message) {
-
+                showToast(message);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
             @Override
             public void onBaseFail(String message, Exception e) {
-
+                showToast(message);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
         }.post(mContext, "https://backend.example/api/v1/withdrawal/withdrawal_records/lists", data);
     }
