@@ -54,6 +54,12 @@ public class BoxShopAdapter extends BaseQuickAdapter<BoxShopBean, BaseViewHolder
         } else {
             helper.setImageResource(R.id.iv_sc, R.mipmap.mh_sc_n);
         }
+        View timeView = helper.getView(R.id.tv_time);
+        Object oldTimer = timeView.getTag(R.id.tv_time);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            timeView.setTag(R.id.tv_time, null);
+        }
         if (type == 0) {
             helper.setVisible(R.id.tv_time, false);
         } else {
@@ -76,6 +82,7 @@ public class BoxShopAdapter extends BaseQuickAdapter<BoxShopBean, BaseViewHolder
 
             };
             timer.start();
+            timeView.setTag(R.id.tv_time, timer);
         }
 
         // Tapping the row opens the detail screen with the box id under the "boxId" extra.
