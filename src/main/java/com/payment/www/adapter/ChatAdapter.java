@@ -91,6 +91,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                     rtv_ll.addView(view);
                 }
             } else if (item.getQid() == 1) {
+                helper.getView(R.id.rl).setVisibility(View.GONE);
                 rtv_rwm.setVisibility(View.GONE);
                 helper.getView(R.id.rtv_comment).setVisibility(View.VISIBLE);
                 // Rendered as HTML, so tags in content are formatted rather than shown.
