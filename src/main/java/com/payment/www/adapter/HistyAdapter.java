@@ -27,15 +27,16 @@ public class HistyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(@NotNull BaseViewHolder baseViewHolder, String item) {
         baseViewHolder.setText(R.id.tv_title, item);
-        // Example: position 0 shows "1". The position is found by looking the string up in the
-        // data, so a duplicate string takes the rank and color of its first occurrence.
-        baseViewHolder.setText(R.id.tv_number,  1 + getItemPosition(item) + "");
+        // Example: position 0 shows "1". The position is taken from the holder, so a duplicate
+        // string keeps the rank and color of its own row.
+        int position = baseViewHolder.getLayoutPosition() - getHeaderLayoutCount();
+        baseViewHolder.setText(R.id.tv_number,  1 + position + "");
 
-        if (getItemPosition(item) == 0) {
+        if (position == 0) {
             baseViewHolder.setTextColor(R.id.tv_number, Color.parseColor("#FFA900"));
-        } else if (getItemPosition(item) == 1) {
+        } else if (position == 1) {
             baseViewHolder.setTextColor(R.id.tv_number, Color.parseColor("#00B893"));
-        } else if (getItemPosition(item) == 2) {
+        } else if (position == 2) {
             baseViewHolder.setTextColor(R.id.tv_number, Color.parseColor("#ED3944"));
         } else {
             baseViewHolder.setTextColor(R.id.tv_number, Color.parseColor("#9B9B9B"));
