@@ -14,7 +14,7 @@ import com.bankschase.baselibrary.util.GlideUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -83,7 +83,7 @@ public class PubudAdapter extends BaseQuickAdapter<PubuBean, BaseViewHolder> {
                 .asBitmap()
                 .load(url)
                 .apply(options)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(finalIvBg) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Keep the image's aspect ratio at half the screen width, capped at a third of the screen height
@@ -101,7 +101,7 @@ public class PubudAdapter extends BaseQuickAdapter<PubuBean, BaseViewHolder> {
 
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         finalIvBg.setLayoutParams(layoutParams);
-                        finalIvBg.setImageBitmap(resource);
+                        super.onResourceReady(resource, transition);
                     }
                 });
 
