@@ -42,6 +42,7 @@ public class ShopDetailTypeAdapter extends BaseQuickAdapter<ShopDetailBean.Detai
             RecyclerView recyclerview = helper.getView(R.id.recyclerview);
             recyclerview.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
             TwoAdapter twoAdapter = new TwoAdapter(R.layout.item_shopdetail_type2, data.getValue());
+            twoAdapter.setType(data.getChecked());
             recyclerview.setAdapter(twoAdapter);
             twoAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
