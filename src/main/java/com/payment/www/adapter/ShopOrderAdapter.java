@@ -1,8 +1,10 @@
 package com.payment.www.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,9 +62,15 @@ public class ShopOrderAdapter extends BaseQuickAdapter<ShopOrderBean, BaseViewHo
         RoundTextView rtv4 = helper.getView(R.id.rtv_ckwl);
         RoundTextView rtv5 = helper.getView(R.id.rtv_qrsh);
 
+        TextView tvState = helper.getView(R.id.tv_state);
+        if(tvState.getTag(R.id.tv_state) == null){
+            tvState.setTag(R.id.tv_state, tvState.getTextColors());
+        }
         if(data.getStatus2() == 1){
             //未付款
             helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.red));
+        }else if(data.getStatus2() == 2){
+            tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_state));
         }else if(data.getStatus2() == 3){
             //  已发货
             helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.main_color));
