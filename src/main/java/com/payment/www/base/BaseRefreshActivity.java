@@ -126,6 +126,7 @@ public abstract class BaseRefreshActivity extends AppCompatActivity implements V
             refreshRefresh.resetNoMoreData();
         }
         //刷新列表
+        boolean wasEmpty = baseQuickAdapter.getData().size() == 0;
         if (baseQuickAdapter.getData().size() == 0) {
             // An empty adapter takes fileList as its whole list. This covers both a refresh and a
             // first load.
@@ -140,7 +141,7 @@ public abstract class BaseRefreshActivity extends AppCompatActivity implements V
             refreshRefresh.finishRefresh();
         }
         //加载更多
-        if (!isRefresh && baseQuickAdapter.getData().size() != 0 && fileList.size() != 0) {
+        if (!isRefresh && !wasEmpty && baseQuickAdapter.getData().size() != 0 && fileList.size() != 0) {
             baseQuickAdapter.addData(fileList);
             //关闭上拉加载
             refreshRefresh.finishLoadMore();
