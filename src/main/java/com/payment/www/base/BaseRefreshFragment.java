@@ -41,6 +41,9 @@ public class BaseRefreshFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -81,6 +84,7 @@ public class BaseRefreshFragment extends Fragment implements View.OnClickListene
             refreshRefresh.resetNoMoreData();
         }
         //刷新列表
+        boolean wasEmpty = baseQuickAdapter.getData().size() == 0;
         if (baseQuickAdapter.getData().size() == 0) {
             baseQuickAdapter.setList(fileList);
             //关闭下拉刷新
@@ -93,7 +97,7 @@ public class BaseRefreshFragment extends Fragment implements View.OnClickListene
             refreshRefresh.finishRefresh();
         }
         //加载更多
-        if (!isRefresh && baseQuickAdapter.getData().size() != 0 && fileList.size() != 0) {
+        if (!isRefresh && !wasEmpty && fileList.size() != 0) {
             baseQuickAdapter.addData(fileList);
             //关闭上拉加载
             refreshRefresh.finishLoadMore();
