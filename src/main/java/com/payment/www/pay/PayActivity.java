@@ -200,7 +200,10 @@ public class PayActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
 
