@@ -58,7 +58,7 @@ public class PaymentActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-
+            showToast("无法打开支付应用");
         }
     }
 
