@@ -63,6 +63,7 @@ public class BaseDialog {
 
     public static void showShopOrderDialog(final Activity mContext, List<BaseBean> list, final OnClickShopListener onClickListener){
         dialog = new Dialog(mContext, R.style.dialog_main);
+        final Dialog shopDialog = dialog;
         View dialogView= LayoutInflater.from(mContext).inflate(R.layout.dialog_shop_order,null);
         RecyclerView recyclerView=dialogView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -84,14 +85,14 @@ public class BaseDialog {
             public void onClick(View view) {
                 // Passes whatever index the adapter currently holds, set by the last row tapped.
                 onClickListener.onClick(adapter.getIndex());
-                dialog.dismiss();
+                shopDialog.dismiss();
             }
         });
 
         rtvQx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shopDialog.dismiss();
             }
         });
         // The dialog is shown before its content and window attributes are set, so size and
@@ -472,8 +473,8 @@ public class BaseDialog {
 
     public static void showPrivacyAgreemnetDialog( Activity context, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
 
-        // The field is not cleared first, so a dialog left by any earlier helper, whatever its
-        // style, is reused here. A new one is made only when the field is null.
+        // The field is cleared first, so a new dialog is made on every call.
+        dialog = null;
         synchronized (context) {
             if (dialog == null) {
                 // 想要设置dialog有边距，就要传入样式
