@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,15 +196,15 @@ public class BoxDetailsDialog {
                 }
             }
 
-            // Errors and failures show nothing; the choose dialog is already closed at this point.
+            // Errors and failures are shown as a toast; the choose dialog is already closed at this point.
             @Override
             public void onBaseError(String code, String msg) {
-
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onBaseFail(String code, Exception e) {
-
+                Toast.makeText(context, code, Toast.LENGTH_SHORT).show();
             }
         }.post(mContext, "http://api.test.example/api/v1/box/order/create_order", data);
 
