@@ -88,6 +88,9 @@ public class DownLoadingDialog extends DialogFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
+                if (c.isCanceled()) {
+                    return;
+                }
                 handler.post(() -> fail(context));
             }
 
@@ -106,7 +109,9 @@ public class DownLoadingDialog extends DialogFragment {
                         handler.post(() -> showProgress(percent));
                     }
                 } catch (IOException e) {
-                    handler.post(() -> fail(context));
+                    if (!c.isCanceled()) {
+                        handler.post(() -> fail(context));
+                    }
                     return;
                 }
                 handler.post(() -> install(context, apk));
