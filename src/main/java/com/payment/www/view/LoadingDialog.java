@@ -20,6 +20,7 @@ import com.payment.www.R;
 public class LoadingDialog extends DialogFragment {
     private static LoadingDialog instance;
     private String message;
+    private boolean showRequested;
 
     public static LoadingDialog getInstance() {
         if (instance == null) {
@@ -34,17 +35,19 @@ public class LoadingDialog extends DialogFragment {
 
     public void mShow(FragmentManager manager, String message) {
         this.message = message;
-        if (isAdded() || manager.isDestroyed()) {
+        if (isAdded() || showRequested || manager.isDestroyed()) {
             return;
         }
+        showRequested = true;
         setStyle(STYLE_NO_TITLE, R.style.dialog);
         manager.beginTransaction().add(this, "LoadingDialog").commitAllowingStateLoss();
     }
 
     public void dismissDialog() {
-        if (isAdded()) {
+        if (isAdded() || showRequested) {
             dismissAllowingStateLoss();
         }
+        showRequested = false;
         if (instance == this) {
             instance = null;
         }
@@ -53,6 +56,7 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        showRequested = false;
         if (instance == this) {
             instance = null;
         }
