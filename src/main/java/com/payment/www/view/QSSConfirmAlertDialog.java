@@ -21,8 +21,8 @@ public class QSSConfirmAlertDialog extends DialogFragment implements View.OnClic
     private Dialog mDialog;
     private static String str_title;
     /**
-     * The message is static, so every instance shows the text from the latest newInstance call.
-     * The "msg" argument is not read back.
+     * The message from the latest newInstance call. The view reads the "msg" argument, so each
+     * instance shows its own text.
      */
     private static String centent;
     /**
@@ -79,7 +79,7 @@ public class QSSConfirmAlertDialog extends DialogFragment implements View.OnClic
         view.setLayoutParams(layoutParams);
         TextView tv = view.findViewById(R.id.dialog_message);
         TextView btn_agree = view.findViewById(R.id.btn_dialog_agree);
-        tv.setText(centent);
+        tv.setText(getArguments() != null ? getArguments().getString("msg") : centent);
 
         if (!TextUtils.isEmpty(agreeText)) {
             btn_agree.setText(agreeText);
