@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import com.payment.www.R;
 import com.payment.www.util.DimensionConvert;
 
+import java.util.Arrays;
+
 /**
  * 圆形边框layout
  */
@@ -44,6 +46,7 @@ public class RoundLayout extends RelativeLayout {
     public RoundLayout(Context context, int corner) {
         this(context);
         this.mRoundCorner = DimensionConvert.dip2px(context, corner);
+        Arrays.fill(radii, this.mRoundCorner);
     }
 
     public RoundLayout(Context context) {
