@@ -72,10 +72,10 @@ public class ShareDialog implements View.OnClickListener {
             Toast.makeText(mContext, "正在加载中，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only a null imgUrl uses the launcher icon as the thumbnail and shares at once.
-        if (imgUrl != null) {
+        // A null or empty imgUrl uses the launcher icon as the thumbnail and shares at once.
+        if (!TextUtils.isEmpty(imgUrl)) {
             // The load is asynchronous, so the share runs later in onResourceReady, after the
-            // dialog below is already dismissed. If the image fails to load, nothing is shared.
+            // dialog below is already dismissed. If the image fails to load, the launcher icon is used.
             Glide.with(mContext)
                     .load(imgUrl)
                     .into(new SimpleTarget<Drawable>() {
@@ -87,6 +87,7 @@ public class ShareDialog implements View.OnClickListener {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            WeChatShareUtils.getInstance(mContext).shareUrl(url, title, AppUtil.getShareBitmap(mContext.getDrawable(R.mipmap.ic_launcher_foreground)), description, type);
                         }
                     });
         } else {
