@@ -104,6 +104,7 @@ public class TikotDialog implements OnRefreshListener,
                     case R.id.tv_hf:
                         mPosition = mPositio;
                         mComment_id = intValue;
+                        reply_id = null;
                         bei_reply_user_id = item.getUser_id();
                         typeOnClock = 1;
                         edComent.setHint("回复 " + item.getNickname() + ":");
@@ -147,8 +148,8 @@ public class TikotDialog implements OnRefreshListener,
         edComent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The send key posts a reply when typeOnClock is 1, otherwise a comment. Nothing
-                // shown here sets it back to 0.
+                // The send key posts a reply when typeOnClock is 1, otherwise a comment. A
+                // successful reply sets it back to 0.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {//软键盘提交
                     if (typeOnClock == 0)//评论
                         setComment();
@@ -224,12 +225,18 @@ public class TikotDialog implements OnRefreshListener,
 
             @Override
             public void onBaseError(String errcode, String msg) {
-
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
+                adapter.setEmptyView(R.layout.layout_empty);
+                RxToast.showToast(msg);
             }
 
             @Override
             public void onBaseFail(String exception, Exception e) {
-
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
+                adapter.setEmptyView(R.layout.layout_empty);
+                RxToast.showToast(exception);
             }
 
         }.post(mContext, "http://api.example/api/v1/community/index/view_comment", newMap);
@@ -302,12 +309,12 @@ public class TikotDialog implements OnRefreshListener,
 
             @Override
             public void onBaseError(String errcode, String msg) {
-
+                RxToast.showToast(msg);
             }
 
             @Override
             public void onBaseFail(String exception, Exception e) {
-
+                RxToast.showToast(exception);
             }
         }.post(mContext, "http://api.example/api/v1/community/index/view_reply_comment", newMap);
     }
@@ -439,6 +446,9 @@ public class TikotDialog implements OnRefreshListener,
                 list.get(mPostio).getReply().add(0, GsonUtil.ToBean(jsonData.optString("data"), CommentBean.ReplyBean.class));
                 adapter.notifyDataSetChanged();
                 edComent.setText("");
+                typeOnClock = 0;
+                reply_id = null;
+                edComent.setHint(hintStr);
             }
 
             @Override
