@@ -211,11 +211,11 @@ public class textaa extends Dialog {
 
     /**
      * Every touch passes through here, including touches on child views. A touch that hides the
-     * keyboard also drops reply mode and restores the default hint.
+     * keyboard, other than on the send button, also drops reply mode and restores the default hint.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (hideSolftKeyboard(ev)) {
+        if (hideSolftKeyboard(ev) && !AppUtil.isTouchView(ev, tv_fs)) {
             typeOnClock = 0;
             edComent.setHint(hintStr);
         }
@@ -278,12 +278,16 @@ public class textaa extends Dialog {
 
             @Override
             public void onBaseError(String msg, String msgDetail) {
-
+                RxToast.showToast(msgDetail);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
 
             @Override
             public void onBaseFail(String msg, Exception exception) {
-
+                RxToast.showToast(msg);
+                refreshRefresh.finishRefresh();
+                refreshRefresh.finishLoadMore();
             }
         }.post(mContext, "http://api.test.example/api/v1/community/index/view_comment", id);
 
@@ -302,9 +306,11 @@ public class textaa extends Dialog {
         }
 
         // Runs whenever the adapter is empty, not only on a refresh.
-        if (baseAdapter.getData().size() == 0) {
+        boolean wasEmpty = baseAdapter.getData().size() == 0;
+        if (wasEmpty) {
             baseAdapter.setList(_list);
             refreshRefresh.finishRefresh();
+            refreshRefresh.finishLoadMore();
         }
         if (baseAdapter.getData().size() == 0) {
             baseAdapter.setEmptyView(R.layout.layout_empty);
@@ -312,7 +318,7 @@ public class textaa extends Dialog {
         }
         // Load-more pages are appended only if the adapter already has items and the page is not
         // empty.
-        if (!isRefresh) {
+        if (!isRefresh && !wasEmpty) {
             if (baseAdapter.getData().size() != 0) {
                 if (_list.size() != 0) {
                     baseAdapter.addData(_list);
@@ -357,11 +363,12 @@ public class textaa extends Dialog {
 
             @Override
             public void onBaseError(String msg, String msgDetail) {
+                RxToast.showToast(msgDetail);
             }
 
             @Override
             public void onBaseFail(String msg, Exception exception) {
-
+                RxToast.showToast(msg);
             }
         }.post(mContext, "http://api.test.example/api/v1/community/index/view_reply_comment", jsonData);
     }
