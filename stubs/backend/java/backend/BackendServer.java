@@ -26,7 +26,7 @@ import fi.iki.elonen.NanoWSD;
 import fi.iki.elonen.NanoWSD.WebSocketFrame;
 
 /**
- * Backend stand-in for the app's server (issue 8): a local HTTP + websocket server on 127.0.0.1 answering
+ * Backend stand-in for the app's server: a local HTTP + websocket server on 127.0.0.1 answering
  * the paths the app calls with {"code":200|other,"msg":"…","data":…}, computed from the in-memory State
  * seeded from seed.json. Only the path counts (the app's hosts are rewritten to this server).
  * Areas add routes in backend.&lt;Area&gt;Api.register(Routes, State) (see AREAS).
