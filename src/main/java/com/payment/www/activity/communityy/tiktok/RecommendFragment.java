@@ -25,7 +25,7 @@ import com.payment.www.activity.communityy.tiktok.view.ViewPagerLayoutManager;
 import com.payment.www.base.BaseNetwork;
 import com.payment.www.base.BaseRefreshFragment;
 import com.payment.www.view.ShareDialog;
-import com.payment.www.view.textaa;
+import com.payment.www.view.CommentDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class RecommendFragment extends BaseRefreshFragment {
                         setLike(list.get(position).getIs_like() == 1 ? 2 : 1, list.get(position).getId(), position);
                         break;
                     case R.id.ll_pl:
-                       new textaa(mContext,getActivity(), list.get(position).getId());
+                       new CommentDialog(mContext,getActivity(), list.get(position).getId());
                         break;
                     case R.id.ll_sc:
                         // Same toggle as likes, driven by is_collect.

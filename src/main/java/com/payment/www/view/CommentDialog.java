@@ -41,7 +41,7 @@ import java.util.List;
  * Bottom dialog listing the comments of one community post, with replies nested under each
  * comment. typeOnClock decides whether sending posts a new comment (0) or a reply (1).
  */
-public class textaa extends Dialog {
+public class CommentDialog extends Dialog {
 
     private TextView tvNum;
     private RecyclerView recyclerview;
@@ -75,7 +75,7 @@ public class textaa extends Dialog {
      * The first page is requested before the dialog is shown, so its result arrives after the
      * window is set up.
      */
-    public textaa(@NonNull Context context, Activity activity, int community_id) {
+    public CommentDialog(@NonNull Context context, Activity activity, int community_id) {
         super(context, R.style.dialog_main);
         this.mContext = context;
         this.activity = activity;
