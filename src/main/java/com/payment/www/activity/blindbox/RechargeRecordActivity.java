@@ -147,17 +147,17 @@ public class RechargeRecordActivity extends BaseRefreshActivity {
     }
 
     /**
-     * aa is forwarded to setRefreshData: true after a reset to page 1, false for load-more. The
+     * refresh is forwarded to setRefreshData: true after a reset to page 1, false for load-more. The
      * page parameter is whatever mPage holds when the request is built.
      */
-    private void record(boolean aa) {
+    private void record(boolean refresh) {
         JsonData data = JsonData.newMap();
         data.put("page", mPage);
         new BaseNetwork() {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 JsonData jsonData1 = jsonData.optJson("data");
-                setRefreshData(aa, adapter, GsonUtil.ToList(jsonData1.optString("data"), BoxExChangeRecordBean.class));
+                setRefreshData(refresh, adapter, GsonUtil.ToList(jsonData1.optString("data"), BoxExChangeRecordBean.class));
             }
 
             // Server errors and network failures are silent here, and the current rows stay on
@@ -181,7 +181,7 @@ public class RechargeRecordActivity extends BaseRefreshActivity {
      * Same request shape as record, sent to the list endpoint; it feeds the tab with pay, cancel
      * and delete buttons.
      */
-    private void getRightList(boolean aa) {
+    private void getRightList(boolean refresh) {
         JsonData data = JsonData.newMap();
         data.put("page", mPage);
 
@@ -189,7 +189,7 @@ public class RechargeRecordActivity extends BaseRefreshActivity {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 JsonData jsonData1 = jsonData.optJson("data");
-                setRefreshData(aa, adapter_right, GsonUtil.ToList(jsonData1.optString("data"), BoxExChangeRecordBean.class));
+                setRefreshData(refresh, adapter_right, GsonUtil.ToList(jsonData1.optString("data"), BoxExChangeRecordBean.class));
             }
 
             @Override

@@ -211,9 +211,9 @@ public class MhCategoryFragment extends BaseRefreshFragment {
     }
 
     /**
-     * aa is forwarded to setRefreshData: true after a reset to page 1, false for load-more.
+     * refresh is forwarded to setRefreshData: true after a reset to page 1, false for load-more.
      */
-    private void getListyData(boolean aa) {
+    private void getListyData(boolean refresh) {
         JsonData data = JsonData.newMap();
         data.put("hot_type", hot_type);
         data.put("cid", cid);
@@ -227,7 +227,7 @@ public class MhCategoryFragment extends BaseRefreshFragment {
             @Override
             public void onBaseOK(JsonData jsonData) {
                 JsonData jsonData1 = jsonData.optJson("data");
-                setRefreshData(aa, adapter, GsonUtil.ToList(jsonData1.optString("data"), BoxShopBean.class));
+                setRefreshData(refresh, adapter, GsonUtil.ToList(jsonData1.optString("data"), BoxShopBean.class));
             }
 
             // Errors and failures are ignored, and the list keeps its rows.
