@@ -252,7 +252,7 @@ public class HomeFragment extends BaseRefreshFragment {
             public void onBaseFail(String msg, Exception e) {
                 refreshRefresh.finishRefresh();
             }
-        }.post(mContext, "http://api.example/api/v1/index/index", jsonData);
+        }.post(mContext, "https://api.example/api/v1/index/index", jsonData);
     }
 
     private void setClickData() {
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseRefreshFragment {
             public void onBaseFail(String msg, Exception e) {
 
             }
-        }.post(mContext, "http://api.example/api/v1/index/click", jsonData);
+        }.post(mContext, "https://api.example/api/v1/index/click", jsonData);
     }
 
     private void initViewPager(List<NavigationBean> list, int rows, int columns) {

@@ -145,7 +145,7 @@ public class PayActivity extends BaseActivity {
             public void onBaseFail(String e, Exception t) {
                 showToast(e);
             }
-        }.post(mContext, "http://api.example/api/v1/pay/order/pay", jsonData);
+        }.post(mContext, "https://api.example/api/v1/pay/order/pay", jsonData);
     }
 
     // 支付宝

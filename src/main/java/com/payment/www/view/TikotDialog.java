@@ -239,7 +239,7 @@ public class TikotDialog implements OnRefreshListener,
                 RxToast.showToast(exception);
             }
 
-        }.post(mContext, "http://api.example/api/v1/community/index/view_comment", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/view_comment", newMap);
     }
 
     //刷新数据
@@ -316,7 +316,7 @@ public class TikotDialog implements OnRefreshListener,
             public void onBaseFail(String exception, Exception e) {
                 RxToast.showToast(exception);
             }
-        }.post(mContext, "http://api.example/api/v1/community/index/view_reply_comment", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/view_reply_comment", newMap);
     }
 
     /**
@@ -348,7 +348,7 @@ public class TikotDialog implements OnRefreshListener,
             public void onBaseFail(String exception, Exception e) {
                 RxToast.showToast(exception);
             }
-        }.post(mContext, "http://api.example/api/v1/community/index/comment_like", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/comment_like", newMap);
     }
 
     /**
@@ -381,7 +381,7 @@ public class TikotDialog implements OnRefreshListener,
                 RxToast.showToast(exception);
             }
 
-        }.post(mContext, "http://api.example/api/v1/community/index/reply_like", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/reply_like", newMap);
     }
 
     /**
@@ -418,7 +418,7 @@ public class TikotDialog implements OnRefreshListener,
                 RxToast.showToast(exception);
             }
 
-        }.post(mContext, "http://api.example/api/v1/community/index/comment", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/comment", newMap);
     }
 
     /**
@@ -461,6 +461,6 @@ public class TikotDialog implements OnRefreshListener,
                 RxToast.showToast(exception);
             }
 
-        }.post(mContext, "http://api.example/api/v1/community/index/reply", newMap);
+        }.post(mContext, "https://api.example/api/v1/community/index/reply", newMap);
     }
 }

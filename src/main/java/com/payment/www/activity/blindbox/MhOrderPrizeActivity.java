@@ -202,7 +202,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
             public void onBaseError(String code, String msg) {
                 showToast(msg);
             }
-        }.post(mContext, "http://api.test.example/api/v1/box/prize/index", jsonData);
+        }.post(mContext, "https://api.test.example/api/v1/box/prize/index", jsonData);
 
     }
 
@@ -237,7 +237,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
             public void onBaseError(String code, String msg) {
                 showToast(msg);
             }
-        }.post(mContext, "http://api.test.example/api/v1/box/prize/buy", jsonData);
+        }.post(mContext, "https://api.test.example/api/v1/box/prize/buy", jsonData);
     }
 
     private void updateAddress(int address_id) {
@@ -260,7 +260,7 @@ public class MhOrderPrizeActivity extends BaseActivity {
             public void onBaseError(String code, String msg) {
                 showToast(msg);
             }
-        }.post(mContext, "http://api.test.example/api/v1/box/order/update_address", jsonData);
+        }.post(mContext, "https://api.test.example/api/v1/box/order/update_address", jsonData);
 
     }
 
@@ -284,6 +284,6 @@ public class MhOrderPrizeActivity extends BaseActivity {
             @Override
             public void onBaseError(String code, String msg) {
             }
-        }.post(mContext, "http://api.test.example/api/v1/index/config", jsonData);
+        }.post(mContext, "https://api.test.example/api/v1/index/config", jsonData);
     }
 }

@@ -149,7 +149,7 @@ public class MemberActivity extends BaseActivity {
             public void onBaseFail(String msg, Exception e) {
                 showToast(msg);
             }
-        }.post(mContext, "http://api.test.example/api/v1/user/index/create-order", mParam);
+        }.post(mContext, "https://api.test.example/api/v1/user/index/create-order", mParam);
     }
 
     private void getData() {
@@ -181,7 +181,7 @@ public class MemberActivity extends BaseActivity {
             public void onBaseFail(String msg, Exception e) {
                 showToast(msg);
             }
-        }.post(mContext, "http://api.test.example/api/v1/user/index/index", data);
+        }.post(mContext, "https://api.test.example/api/v1/user/index/index", data);
     }
 
 
@@ -204,6 +204,6 @@ public class MemberActivity extends BaseActivity {
             public void onBaseFail(String msg, Exception e) {
 
             }
-        }.post(mContext, "http://api.test.example/api/v1/index/config", data);
+        }.post(mContext, "https://api.test.example/api/v1/index/config", data);
     }
 }

@@ -202,7 +202,7 @@ public class AccountDetailsActivity extends BaseRefreshActivity {
             public void onBaseFail(String errMsg, Exception e) {
 
             }
-        }.post(mContext,"http://server.example/api/v1/center/account/index",jsonData);
+        }.post(mContext,"https://server.example/api/v1/center/account/index",jsonData);
 
 
 
@@ -227,7 +227,7 @@ public class AccountDetailsActivity extends BaseRefreshActivity {
             public void onBaseFail(String errMsg, Exception e) {
 
             }
-        }.post(mContext,"http://server.example/api/v1/center/account/category"
+        }.post(mContext,"https://server.example/api/v1/center/account/category"
                 ,jsonData);
 
         }
