@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity {
                 if (msgJson.optInt("code") == 1) {
                     String message = msgJson.optString("msg");
 
+                    mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(message);
                     mMediaPlayer.prepareAsync();
                 }

@@ -156,6 +156,13 @@ public class StartTest extends AppTest {
         String audio = "http://127.0.0.1:" + server.getPort() + "/static/voice/pay.wav";
         ShadowMediaPlayer shadow = Shadow.extract(main.mMediaPlayer);
         assertEquals(DataSource.toDataSource(audio), shadow.getDataSource());
+        shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);  // as a real player
+        assertEquals(1, server.voiceAlert(1));  // a second alert while the first one is loaded
+        device.settle(300);
+        shadow.invokeCompletionListener();
+        assertEquals(1, server.voiceAlert(1));  // and a third once it has played
+        device.settle(300);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadow.getState());
     }
 
     @Test
