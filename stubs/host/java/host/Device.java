@@ -330,6 +330,12 @@ public class Device {
         return null;
     }
 
+    /** Turns the phone: the system rebuilds the top activity from its saved state. */
+    public Device rotate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle(1000);
+    }
+
     /** Presses Back on the top activity. */
     public Device back() {
         Activity top = top();

@@ -350,6 +350,8 @@ public class CommunityTest extends AppTest {
         device.tap("商学院").settle(1000);
         assertTrue(device.top() instanceof SchoolActivity);
         assertTrue(shown().contains("如何激活第一台机具") && shown().contains("费率新规解读"));
+        device.rotate();  // each tab keeps its category
+        assertEquals(1, java.util.Collections.frequency(device.texts(), "费率新规解读"));
         // the search reaches every tab, those not yet shown too
         device.type("ed_search", "POS").tapId("tv_search");
         device.settle(800);
@@ -394,6 +396,8 @@ public class CommunityTest extends AppTest {
         assertFalse(inRow("@李四", "rtv_gz").isShown());
         device.tap("收藏").settle(1000);
         assertTrue(shown().contains("码牌收款演示视频。"));
+        device.rotate();  // the collected tab keeps its type, the other its video
+        assertEquals(2, java.util.Collections.frequency(device.texts(), "码牌收款演示视频。"));
     }
 
     @Test
@@ -424,6 +428,8 @@ public class CommunityTest extends AppTest {
         device.tap("展业素材").settle(1000);
         assertTrue(device.top() instanceof PubuActivity);
         assertTrue(shown().contains("今日展业心得"));
+        device.rotate();  // each tab keeps its category
+        assertEquals(1, java.util.Collections.frequency(device.texts(), "周末的早餐"));
         tapIn("今日展业心得", "tv_num");
         assertEquals(1, rows("post_collects", "user_id", 1, "community_id", 1).size());
         device.tap("生活分享").settle(800);

@@ -3,10 +3,12 @@ package com.payment.www.tabs;
 import static backend.State.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +31,9 @@ public class MyScreensTest extends TabsBase {
         tab(4);
         device.tap("推广分享").settle(800);
         assertEquals(2, ((ViewPager) device.view("view_pager")).getAdapter().getCount());
+        device.rotate();  // the poster keeps its page
+        assertEquals("<p>扫码注册，开启你的展业之路</p>",
+                shadowOf((WebView) device.view("web_view")).getLastLoadDataWithBaseURL().data);
         device.tapId("iv_right_bar");
         device.tapId("ll_hy");
         assertEquals("请先安装微信", Device.lastToast());

@@ -42,7 +42,17 @@ public class ShareFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            imgUrl = savedInstanceState.getString("imgUrl");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("imgUrl", imgUrl);
     }
 
     @Override

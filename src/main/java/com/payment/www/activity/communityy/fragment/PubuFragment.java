@@ -55,7 +55,15 @@ public class PubuFragment extends BaseRefreshFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            category_id = savedInstanceState.getInt("category_id");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("category_id", category_id);
     }
 
     @Override

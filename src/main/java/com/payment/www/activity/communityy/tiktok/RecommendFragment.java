@@ -60,8 +60,8 @@ public class RecommendFragment extends BaseRefreshFragment {
 
 
     /**
-     * These values live only in fields. A fragment the framework rebuilds through the no-argument
-     * constructor starts with community_id 0, type 0 and isStar false.
+     * These values are kept in the saved state, so a fragment the framework rebuilds through the
+     * no-argument constructor gets them back in onCreate.
      */
     public RecommendFragment(int id) {
         community_id = id;
@@ -85,7 +85,19 @@ public class RecommendFragment extends BaseRefreshFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            community_id = savedInstanceState.getInt("community_id");
+            type = savedInstanceState.getInt("type");
+            isStar = savedInstanceState.getBoolean("isStar");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("community_id", community_id);
+        outState.putInt("type", type);
+        outState.putBoolean("isStar", isStar);
     }
 
     @Override
