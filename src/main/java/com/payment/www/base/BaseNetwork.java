@@ -6,6 +6,7 @@ import com.bankschase.baselibrary.network.HttpUtil;
 import com.bankschase.baselibrary.network.OKHttpStringCallback;
 import com.bankschase.baselibrary.util.JsonData;
 import com.lzy.okgo.model.HttpParams;
+import com.payment.www.util.AppConstants;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -155,7 +156,7 @@ public abstract class BaseNetwork {
      * @return
      */
     public int getCount(JsonData jsonData){
-        return jsonData.optInt("AppConstants.COUNT", 0);
+        return jsonData.optInt(AppConstants.COUNT, 0);
     }
 
     /**
@@ -165,6 +166,6 @@ public abstract class BaseNetwork {
      */
     public String getLatestTime(JsonData jsonData){
         JsonData extend = jsonData.optJson("extend");
-        return extend.optString("AppConstants.TIME");
+        return extend.optString(AppConstants.TIME);
     }
 }
