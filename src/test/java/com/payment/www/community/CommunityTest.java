@@ -463,5 +463,7 @@ public class CommunityTest extends AppTest {
         assertTrue(shown().contains("+ 关注"));
         device.tap("+ 关注");
         assertEquals(1, rows("follows", "user_id", 1, "follow_user_id", 2).size());
+        device.tap("我的发布").rotate();  // my post is still listed
+        assertFalse(shown().contains("暂无数据"));
     }
 }
